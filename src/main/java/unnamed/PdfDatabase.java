@@ -77,18 +77,18 @@ public class PdfDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.query("recent_pdf", null, "file_path=?", new String[]{pdfFile.c()}, null, null, null);
+            cursor = db.query("recent_pdf", null, "file_path=?", new String[]{pdfFile.getPath()}, null, null, null);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("file_path", pdfFile.c());
+            contentValues.put("file_path", pdfFile.getPath());
             // The fixed-width, zero-padded fields make string order match time order. The
             // "last_modified DESC" sort in getRecentPdfs relies on that.
             contentValues.put("last_modified", dateFormat.format(new Date()));
-            contentValues.put("md5", pdfFile.e());
+            contentValues.put("md5", pdfFile.getMd5());
 
             //insert or update
             if (cursor != null && cursor.moveToFirst()) {
                 //update
-                db.update("recent_pdf", contentValues, "file_path=?", new String[]{pdfFile.c()});
+                db.update("recent_pdf", contentValues, "file_path=?", new String[]{pdfFile.getPath()});
             } else {
                 //insert
                 db.insert("recent_pdf", null, contentValues);
@@ -111,13 +111,13 @@ public class PdfDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
         try {
-            cursor = db.query("searched_pdf", null, "file_path=?", new String[]{pdfFile.c()}, null, null, null);
+            cursor = db.query("searched_pdf", null, "file_path=?", new String[]{pdfFile.getPath()}, null, null, null);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("file_path", pdfFile.c());
-            contentValues.put("md5", pdfFile.e());
+            contentValues.put("file_path", pdfFile.getPath());
+            contentValues.put("md5", pdfFile.getMd5());
             if (cursor != null && cursor.moveToFirst()) {
                 //update
-                db.update("searched_pdf", contentValues, "file_path=?", new String[]{pdfFile.c()});
+                db.update("searched_pdf", contentValues, "file_path=?", new String[]{pdfFile.getPath()});
             } else {
                 //insert
                 db.insert("searched_pdf", null, contentValues);
@@ -167,7 +167,7 @@ public class PdfDatabase extends SQLiteOpenHelper {
     public boolean deleteRecentPdf(PdfFile pdfFile) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            db.delete("recent_pdf", "file_path=?", new String[]{pdfFile.c()});
+            db.delete("recent_pdf", "file_path=?", new String[]{pdfFile.getPath()});
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class PdfDatabase extends SQLiteOpenHelper {
                                 dateFormat.parse(cursor.getString(lastModifiedIndex)), "mypdf", file.getAbsolutePath());
                         // getColumnIndex returns -1 when the column is absent from the result.
                         if (md5Index != -1) {
-                            pdfFile.a(cursor.getString(md5Index));
+                            pdfFile.setMd5(cursor.getString(md5Index));
                         }
                         files.add(pdfFile);
                     } else {
@@ -249,7 +249,7 @@ public class PdfDatabase extends SQLiteOpenHelper {
                         PdfFile pdfFile = new PdfFile(file.getName(), file.length(),
                                 new Date(file.lastModified()), "mypdf", file.getAbsolutePath());
                         if (md5Index != -1) {
-                            pdfFile.a(cursor.getString(md5Index));
+                            pdfFile.setMd5(cursor.getString(md5Index));
                         }
                         files.add(pdfFile);
                     } else {

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,16 @@ class PdfFilesFragmentVM(
     var pendingFile: PdfFile? = null
     var selectedFile: PdfFile? = null
 
+    //the file being renamed or moved; its new entry takes over its flags
+    @JvmField
+    var movedFile: PdfFile? = null
+
+    //the list the file menu was opened from, so it acts on that list
+    @JvmField
+    var fromRecent = false
+    @JvmField
+    var fromFavorite = false
+
     //progress and visibility for scanning cards
     val scanProgress = ObservableInt(View.GONE)
     val scanStatus = ObservableInt(View.GONE)
@@ -58,6 +69,22 @@ class PdfFilesFragmentVM(
     val favoriteFiles: LiveData<List<PdfFile>> = favoriteFilesLiveData
     private val recentFilesLiveData = MutableLiveData<List<PdfFile>>()
     val recentFiles: LiveData<List<PdfFile>> = recentFilesLiveData
+
+    //true while the favorite or recent list is being read
+    @JvmField
+    val favoriteState = MutableLiveData<Boolean>()
+    @JvmField
+    val recentState = MutableLiveData<Boolean>()
+
+    //the order the checked sort filters give: name, then date (newest first), then size (largest first)
+    val sortExecutor: Comparator<PdfFile>
+        get() {
+            var order = Comparator<PdfFile> { _, _ -> 0 }
+            if (sortByNameFlag.get()) order = order.thenBy(String.CASE_INSENSITIVE_ORDER) { it.name }
+            if (sortByDateFlag.get()) order = order.thenByDescending { it.modifiedTime }
+            if (sortBySizeFlag.get()) order = order.thenByDescending { it.size }
+            return order
+        }
 
     //app cache path, skipped while scanning
     val cachePath =
@@ -246,5 +273,46 @@ class PdfFilesFragmentVM(
         sortFilterList[2].checked.apply {
             if (this != sortBySizeFlag.get()) sortBySizeFlag.set(this)
         }
+    }
+
+    // Room reports each change of pdf_file here (a scan, a file event, a flag), and the lists are
+    // read again.
+    private val tableData = pdfRepository.dao.observeAll()
+    private val tableObserver = Observer<List<PdfFile>> { refreshLists() }
+
+    init {
+        tableData.observeForever(tableObserver)
+    }
+
+    override fun onCleared() {
+        tableData.removeObserver(tableObserver)
+    }
+
+    fun loadFiles(isMarshmallowOrLater: Boolean = false, keepProgress: Boolean = false) =
+        startScanDirectories(isMarshmallowOrLater, keepProgress)
+
+    fun addFile(pdfFile: PdfFile) = insertFileInDB(pdfFile)
+
+    fun removeFile(path: String) = deleteFileFromDB(path)
+
+    fun refreshLists() {
+        viewModelScope.launch(Dispatchers.IO) {
+            pdfFilesLiveData.postValue(pdfRepository.dao.getAll())
+            loadFavorites()
+            loadRecent()
+        }
+    }
+
+    fun loadFavorites() {
+        favoriteState.postValue(true)
+        favoriteFilesLiveData.postValue(pdfRepository.dao.getAllFavorite())
+        favoriteState.postValue(false)
+    }
+
+    fun loadRecent() {
+        recentState.postValue(true)
+        val weekAgo = System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000
+        recentFilesLiveData.postValue(pdfRepository.dao.getAllOpenedAfterDate(weekAgo))
+        recentState.postValue(false)
     }
 }

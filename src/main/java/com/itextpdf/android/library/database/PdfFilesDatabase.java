@@ -2,12 +2,13 @@ package com.itextpdf.android.library.database;
 
 import android.content.Context;
 
-import unnamed.Migration;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import unnamed.PdfFileDao;
 import unnamed.PurchaseDao;
-import unnamed.RoomDatabase;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.ViewModelScopeKt;
 
 public abstract class PdfFilesDatabase extends RoomDatabase {
 
@@ -72,7 +73,7 @@ public abstract class PdfFilesDatabase extends RoomDatabase {
 					synchronized (this) {
 						if (instance == null) {
 
-							RoomDatabase.Builder<PdfFilesDatabase> builder = ViewModelScopeKt.databaseBuilder(
+							RoomDatabase.Builder<PdfFilesDatabase> builder = Room.databaseBuilder(
 									context,
 									PdfFilesDatabase.class,
 									"BlueSwanDB.db"

@@ -11,20 +11,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.DatabaseConfiguration;
-import unnamed.DatabaseUtil;
-import unnamed.Intrinsics;
-import unnamed.InvalidationTracker;
-import unnamed.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PdfFileDao;
 import unnamed.PdfFileDaoImpl;
 import unnamed.PurchaseDao;
 import unnamed.PurchaseDaoImpl;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 @SuppressWarnings("unchecked")
 public final class PdfFilesDatabase_Impl extends PdfFilesDatabase
@@ -35,7 +36,7 @@ public final class PdfFilesDatabase_Impl extends PdfFilesDatabase
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         // Version 4 here must equal the version reached by the migrations in PdfFilesDatabase.
-        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Callback(4) {
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
             @Override
             public void dropAllTables(final SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `purchase_table`");
@@ -82,39 +83,39 @@ public final class PdfFilesDatabase_Impl extends PdfFilesDatabase
             }
 
             @Override
-            public void onPostMigrate() {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
             public void onPreMigrate(final SupportSQLiteDatabase _db) {
-                DatabaseUtil.dropFtsSyncTriggers(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsPurchaseTable = new HashMap<String, TableInfo.Column>(2);
-                _columnsPurchaseTable.put("data", new TableInfo.Column(0, 1, "data", "TEXT", null, true));
-                _columnsPurchaseTable.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
+                _columnsPurchaseTable.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
+                _columnsPurchaseTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysPurchaseTable = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesPurchaseTable = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPurchaseTable = new TableInfo("purchase_table", _columnsPurchaseTable, _foreignKeysPurchaseTable, _indicesPurchaseTable);
                 final TableInfo _existingPurchaseTable = TableInfo.read(_db, "purchase_table");
                 if (!_infoPurchaseTable.equals(_existingPurchaseTable)) {
-                    return new RoomOpenHelper.ValidationResult("purchase_table(com.itextpdf.android.library.model.PurchaseData).\n Expected:\n" + _infoPurchaseTable + "\n" + " Found:\n" + _existingPurchaseTable, false);
+                    return new RoomOpenHelper.ValidationResult(false, "purchase_table(com.itextpdf.android.library.model.PurchaseData).\n Expected:\n" + _infoPurchaseTable + "\n" + " Found:\n" + _existingPurchaseTable);
                 }
                 final HashMap<String, TableInfo.Column> _columnsPdfFile = new HashMap<String, TableInfo.Column>(8);
-                // The first argument is the column's primary key position: file_name is 1 and
+                // The fourth argument is the column's primary key position: file_name is 1 and
                 // file_path is 2, matching the composite key, while other columns use 0.
-                _columnsPdfFile.put("file_name", new TableInfo.Column(1, 1, "file_name", "TEXT", null, true));
-                _columnsPdfFile.put("file_path", new TableInfo.Column(2, 1, "file_path", "TEXT", null, true));
-                _columnsPdfFile.put("file_length", new TableInfo.Column(0, 1, "file_length", "INTEGER", null, true));
-                _columnsPdfFile.put("file_date", new TableInfo.Column(0, 1, "file_date", "INTEGER", null, true));
-                _columnsPdfFile.put("is_recent", new TableInfo.Column(0, 1, "is_recent", "INTEGER", null, true));
-                _columnsPdfFile.put("is_favorite", new TableInfo.Column(0, 1, "is_favorite", "INTEGER", null, true));
+                _columnsPdfFile.put("file_name", new TableInfo.Column("file_name", "TEXT", true, 1, null, 1));
+                _columnsPdfFile.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 2, null, 1));
+                _columnsPdfFile.put("file_length", new TableInfo.Column("file_length", "INTEGER", true, 0, null, 1));
+                _columnsPdfFile.put("file_date", new TableInfo.Column("file_date", "INTEGER", true, 0, null, 1));
+                _columnsPdfFile.put("is_recent", new TableInfo.Column("is_recent", "INTEGER", true, 0, null, 1));
+                _columnsPdfFile.put("is_favorite", new TableInfo.Column("is_favorite", "INTEGER", true, 0, null, 1));
                 // These two are the only nullable pdf_file columns, matching the ALTER statements
                 // that added them with no NOT NULL.
-                _columnsPdfFile.put("view_date", new TableInfo.Column(0, 1, "view_date", "INTEGER", null, false));
-                _columnsPdfFile.put("bookmark", new TableInfo.Column(0, 1, "bookmark", "INTEGER", null, false));
+                _columnsPdfFile.put("view_date", new TableInfo.Column("view_date", "INTEGER", false, 0, null, 1));
+                _columnsPdfFile.put("bookmark", new TableInfo.Column("bookmark", "INTEGER", false, 0, null, 1));
                 final HashSet<TableInfo.ForeignKey> _foreignKeysPdfFile = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesPdfFile = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPdfFile = new TableInfo("pdf_file", _columnsPdfFile, _foreignKeysPdfFile, _indicesPdfFile);
@@ -122,17 +123,35 @@ public final class PdfFilesDatabase_Impl extends PdfFilesDatabase
                 // A schema that differs from this description, for example from a migration that
                 // skipped a column, returns a failed result carrying both layouts.
                 if (!_infoPdfFile.equals(_existingPdfFile)) {
-                    return new RoomOpenHelper.ValidationResult("pdf_file(com.itextpdf.android.library.model.PdfFile).\n Expected:\n" + _infoPdfFile + "\n" + " Found:\n" + _existingPdfFile, false);
+                    return new RoomOpenHelper.ValidationResult(false, "pdf_file(com.itextpdf.android.library.model.PdfFile).\n Expected:\n" + _infoPdfFile + "\n" + " Found:\n" + _existingPdfFile);
                 }
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "4e24c8fb98daf22517ea8d6e1065f731", "60c051041457e4331745ba095acba5d1");
         final Context context = configuration.context;
         Intrinsics.checkNotNullParameter(context, "context");
         final String name = configuration.name;
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false, false);
-        final SupportSQLiteOpenHelper _helper = configuration.factory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `purchase_table`");
+            _db.execSQL("DELETE FROM `pdf_file`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -152,7 +171,7 @@ public final class PdfFilesDatabase_Impl extends PdfFilesDatabase
     }
 
     @Override
-    public List<Migration> createAutoMigrations(final LinkedHashMap<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         final List<Migration> _autoMigrations = (List<Migration>)Arrays.asList(new Migration[0]);
         return _autoMigrations;
     }
