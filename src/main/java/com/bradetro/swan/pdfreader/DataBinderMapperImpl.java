@@ -14,8 +14,8 @@ import unnamed.ActivityLoginBinding;
 import unnamed.ActivityPdfViewerBinding;
 import unnamed.BottomsheetPdfDetailsBinding;
 import unnamed.BottomsheetSortFragmentBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DialogRenameFileBinding;
 import unnamed.FragmentHomeBinding;
 import unnamed.FragmentPdfFilesBinding;
@@ -229,5 +229,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.itextpdf.android.library.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The layouts hold no binding expressions, so no BR id is known here.
+        return null;
     }
 }

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BottomsheetPdfViewerDetailsBinding;
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import unnamed.DialogEnterPasswordBinding;
 import unnamed.DialogFileDetailsBinding;
 import unnamed.DialogGoToPageBinding;
@@ -144,5 +144,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/dialog_go_to_page_0", R.layout.dialog_go_to_page);
             sKeys.put("layout/fragment_pdf_0", R.layout.fragment_pdf);
         }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The layouts hold no binding expressions, so no BR id is known here.
+        return null;
     }
 }

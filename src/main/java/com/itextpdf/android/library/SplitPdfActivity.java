@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bradetro.swan.pdfreader.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplitPdfActivity extends unnamed.BaseActivity
 {

@@ -13,13 +13,13 @@ import com.bradetro.swan.pdfreader.common.PdfApplication
 import com.bradetro.swan.pdfreader.view.activity.DashboardActivity
 import com.bradetro.swan.pdfreader.view.activity.PdfViewerActivity
 import com.facebook.ads.InterstitialAd
-import unnamed.AdError
-import unnamed.AdRequest
-import unnamed.AppOpenAd
-import unnamed.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import unnamed.InterstitialListener
-import unnamed.LoadAdError
-import unnamed.NetworkChecker
+import unnamed.NetworkUtils
 import unnamed.PremiumStatus
 import java.util.Date
 
@@ -140,7 +140,7 @@ class AppOpenGoogleManager(myApplication: PdfApplication) : LifecycleObserver,
                     val activity = currentActivity
                     if(activity is DashboardActivity){
                         if (!PremiumStatus.isPremium) {
-                            if (NetworkChecker.isConnected(activity.applicationContext)) {
+                            if (NetworkUtils.isNetworkAvailable(activity.applicationContext)) {
                                 val fBInterstitialAd = InterstitialAd(activity.applicationContext, activity.getString(
                                     R.string.facebook_interstitial_ad2))
                                 val loadAdConfig = fBInterstitialAd.buildLoadAdConfig()

@@ -16,7 +16,7 @@ import com.bradetro.swan.pdfreader.R;
 
 import unnamed.BaseFragment;
 import unnamed.BusEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Start screen; the user must keep the privacy policy box checked before the app can be entered.
@@ -32,15 +32,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_login, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         /* start now button setOnClickListener */
         startNow.setOnClickListener(this);
@@ -62,23 +62,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             case R.id.login:
                 // When the box is unchecked a toast is shown and no login event is posted.
                 if (!privacyPolicyCheckBox.isChecked()) {
-                    Toast.makeText(r(), a(R.string.please_accept_privacy_policy), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), getString(R.string.please_accept_privacy_policy), Toast.LENGTH_LONG).show();
                     break;
                 }
 
                 /* code for start app */
-                SharedPreferences preferences = k().getSharedPreferences(a(R.string.pdf_pref_key),
+                SharedPreferences preferences = getActivity().getSharedPreferences(getString(R.string.pdf_pref_key),
                         Context.MODE_PRIVATE);
 
                 // This only reads the preference and throws the result away; nothing is written.
-                preferences.getBoolean(a(R.string.is_term_accepted), true);
-                EventBus.a().b(new BusEvent("action.login", null));
+                preferences.getBoolean(getString(R.string.is_term_accepted), true);
+                EventBus.getDefault().post(new BusEvent("action.login", null));
                 break;
             // Falls through, so both links post the same privacy policy event.
             case R.id.privacy_policy_link:
 
             case R.id.privacy_policy_link2:
-                EventBus.a().b(new BusEvent("action.privacy.policy", null));
+                EventBus.getDefault().post(new BusEvent("action.privacy.policy", null));
                 break;
         }
     }

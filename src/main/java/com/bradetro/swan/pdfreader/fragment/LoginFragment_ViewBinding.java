@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 
 import com.bradetro.swan.pdfreader.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LoginFragment_ViewBinding implements Unbinder {
   private LoginFragment target;
@@ -20,7 +22,18 @@ public class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(LoginFragment target, View source) {
     this.target = target;
 
-    target.startNow = ViewFinder.b(source, R.id.login, "field 'startNow'", Button.class);
-    target.privacyPolicyCheckBox = ViewFinder.b(source, R.id.accept_privacy_policy_checkbox, "field 'privacyPolicyCheckBox'", CheckBox.class);
+    target.startNow = Utils.findRequiredViewAsType(source, R.id.login, "field 'startNow'", Button.class);
+    target.privacyPolicyCheckBox = Utils.findRequiredViewAsType(source, R.id.accept_privacy_policy_checkbox, "field 'privacyPolicyCheckBox'", CheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startNow = null;
+    target.privacyPolicyCheckBox = null;
   }
 }

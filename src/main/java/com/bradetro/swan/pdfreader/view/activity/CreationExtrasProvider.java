@@ -2,14 +2,14 @@ package com.bradetro.swan.pdfreader.view.activity;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.ProviderFunction;
-import unnamed.LambdaFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras for the view-model factory, such as intent
  * arguments.
  */
-public final class CreationExtrasProvider extends LambdaFunction implements ProviderFunction {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public CreationExtrasProvider(ComponentActivity activity) {
@@ -18,7 +18,7 @@ public final class CreationExtrasProvider extends LambdaFunction implements Prov
     }
 
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         ComponentActivity activity = this.activity;
         return activity.getDefaultViewModelCreationExtras();
     }

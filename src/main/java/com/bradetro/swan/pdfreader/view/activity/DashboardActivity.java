@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -31,53 +30,47 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
-import unnamed.ActionBarDestinationListener;
-import unnamed.ActionMetadata;
 import unnamed.ActivityDashboardBinding;
-import unnamed.ActivityViews;
 import unnamed.AllowClickListener;
-import unnamed.AppBarConfiguration;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.navigation.fragment.NavHostFragment;
 import unnamed.BaseActivity;
-import unnamed.BottomNavDestinationListener;
 import unnamed.ClickHandler;
-import unnamed.CollectionSizes;
-import unnamed.ContextCompat;
-import unnamed.CoroutineBuildersKt;
-import unnamed.CoroutineDispatchers;
-import unnamed.DataBindingUtil;
+import androidx.core.content.ContextCompat;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DestroyCleanupTask;
-import unnamed.EventIntentFilter;
+import android.content.IntentFilter;
 import unnamed.IndexedRunnable;
-import unnamed.Intrinsics;
-import unnamed.LambdaFunction;
-import unnamed.Lazy;
-import unnamed.LifecycleScopes;
-import unnamed.LocalBroadcastManager;
-import unnamed.NavController;
-import unnamed.NavControllerLookup;
-import unnamed.NavigateUpFallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.navigation.NavController;
 import unnamed.NotificationPermissionCallback;
 import unnamed.PdfEventReceiver;
 import unnamed.PdfFile;
 import unnamed.PdfFileEventListener;
 import unnamed.PermissionsCallback;
 import unnamed.PostSetupTask;
-import unnamed.ProviderFunction;
-import unnamed.Reflection;
-import unnamed.RequestMultiplePermissionsContract;
-import unnamed.RequestPermissionContract;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.ResultListener;
-import unnamed.SequenceBuilders;
-import unnamed.SequenceOps;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SetupTask;
 import unnamed.StorageObserver;
 import unnamed.StorageReadyTask;
-import unnamed.UserAction;
-import unnamed.UserActions;
-import unnamed.ViewParentFunction;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.builders.Actions;
+import com.google.firebase.appindexing.FirebaseUserActions;
 
 /**
  * Main screen with bottom navigation over the PDF lists; it reacts to file-system broadcasts by
@@ -93,10 +86,10 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
     public final ViewModelLazy viewModelLazy;
     public final Lazy storageLazy;
     public final Lazy receiverLazy;
-    public final ResultLauncher resultLauncher;
-    public final ResultLauncher storagePermissionLauncher;
-    public final ResultLauncher allFilesAccessLauncher;
-    public final ResultLauncher notificationPermissionLauncher;
+    public final ActivityResultLauncher resultLauncher;
+    public final ActivityResultLauncher storagePermissionLauncher;
+    public final ActivityResultLauncher allFilesAccessLauncher;
+    public final ActivityResultLauncher notificationPermissionLauncher;
 
     /**
      * Result launchers are registered here, in the constructor, because activity-result
@@ -106,13 +99,13 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         DefaultFactoryProvider defaultFactoryProvider = new DefaultFactoryProvider(this);
         this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PdfFilesFragmentVM.class),
                 new ViewModelStoreProvider(this), defaultFactoryProvider, new CreationExtrasProvider(this));
-        final class StoragePathProvider extends LambdaFunction implements ProviderFunction {
+        final class StoragePathProvider extends Lambda implements Function0 {
             public StoragePathProvider() {
                 super(0);
             }
 
             @Override
-            public final Object provide() {
+            public final Object invoke() {
                 Context applicationContext = DashboardActivity.this.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -122,33 +115,32 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         }
         // Created lazily so external storage is only resolved when the observer is first
         // requested.
-        this.storageLazy = new Lazy<>(new StoragePathProvider());
-        final class ReceiverProvider extends LambdaFunction implements ProviderFunction {
+        this.storageLazy = LazyKt.lazy(new StoragePathProvider());
+        final class ReceiverProvider extends Lambda implements Function0 {
             public ReceiverProvider() {
                 super(0);
             }
 
             @Override
-            public final Object provide() {
+            public final Object invoke() {
                 return new PdfEventReceiver(DashboardActivity.this);
             }
         }
         // Lazily built so onCreate and onDestroy get the same receiver instance; unregistering
         // matches by identity, so a fresh instance would never be removed.
-        this.receiverLazy = new Lazy<>(new ReceiverProvider());
-        ResultContract permissionContract = new ResultContract();
-        this.resultLauncher = registerForResult(new ResultCallback(this), permissionContract);
-        RequestMultiplePermissionsContract permissionContract2 = new RequestMultiplePermissionsContract();
-        this.storagePermissionLauncher = registerForResult(new PermissionsCallback(this), permissionContract2);
-        ResultContract requestAllFilesAccessPermission = new ResultContract();
-        this.allFilesAccessLauncher = registerForResult(new ResultListener(this), requestAllFilesAccessPermission);
-        RequestPermissionContract permissionContract3 = new RequestPermissionContract();
-        this.notificationPermissionLauncher = registerForResult(new NotificationPermissionCallback(this), permissionContract3);
+        this.receiverLazy = LazyKt.lazy(new ReceiverProvider());
+        ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
+        this.resultLauncher = registerForActivityResult(permissionContract, new ResultCallback(this));
+        ActivityResultContracts.RequestMultiplePermissions permissionContract2 = new ActivityResultContracts.RequestMultiplePermissions();
+        this.storagePermissionLauncher = registerForActivityResult(permissionContract2, new PermissionsCallback(this));
+        ActivityResultContracts.StartActivityForResult requestAllFilesAccessPermission = new ActivityResultContracts.StartActivityForResult();
+        this.allFilesAccessLauncher = registerForActivityResult(requestAllFilesAccessPermission, new ResultListener(this));
+        ActivityResultContracts.RequestPermission permissionContract3 = new ActivityResultContracts.RequestPermission();
+        this.notificationPermissionLauncher = registerForActivityResult(permissionContract3, new NotificationPermissionCallback(this));
     }
 
-    public static UserAction createPdfViewAction() {
-        Bundle bundle = new Bundle();
-        return new UserAction("ViewAction", "pdf", "Application/pdf", null, new ActionMetadata(), null, bundle);
+    public static Action createPdfViewAction() {
+        return Actions.newView("pdf", "Application/pdf");
     }
 
     @Override
@@ -166,7 +158,7 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
                     Intrinsics.checkNotNullExpressionValue(name, "file.name");
                     String absolutePath = file.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
-                    pdfFile = new PdfFile(name, absolutePath, file.length(), new Date(file.lastModified()), false, false, 240);
+                    pdfFile = new PdfFile(name, absolutePath, file.length(), new Date(file.lastModified()), false, false, null, null);
                     getViewModel().addFile(pdfFile);
                     break;
                 } else {
@@ -187,7 +179,7 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
                     Intrinsics.checkNotNullExpressionValue(name2, "file.name");
                     String absolutePath2 = file.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath2, "file.absolutePath");
-                    pdfFile = new PdfFile(name2, absolutePath2, file.length(), new Date(file.lastModified()), isFavorite, isRecent, 192);
+                    pdfFile = new PdfFile(name2, absolutePath2, file.length(), new Date(file.lastModified()), isFavorite, isRecent, null, null);
                     getViewModel().addFile(pdfFile);
                     break;
                 } else {
@@ -205,7 +197,7 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
             // Covers DELETE_SELF, MOVE_SELF and unknown actions, which all fall back to rescanning
             // everything.
             default :
-                PdfFilesFragmentVM.loadFiles$default(getViewModel(), false, false, 3);
+                getViewModel().loadFiles(false, false);
         }
     }
 
@@ -213,12 +205,8 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.d("PdfFilesFragmentVMAc", "onCreate()");
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        // The layout is inflated first and then bound to the views already added under
-        // android.R.id.content, so the binding wraps the existing view tree.
-        setContentView(R.layout.activity_dashboard);
-        ViewGroup group = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        ViewDataBinding binding = DataBindingUtil.bindToAddedViews(null, group, 0, R.layout.activity_dashboard);
+        // The layout is inflated into android.R.id.content and bound there.
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_dashboard);
         Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_dashboard)");
         this.mBinding = (ActivityDashboardBinding) binding;
         this.mBinding.setViewModel(getViewModel());
@@ -244,9 +232,9 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
                 || i < 23
                 || (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
                 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
-            PdfFilesFragmentVM.loadFiles$default(getViewModel(), false, false, 3);
-            CoroutineBuildersKt.launch$default(LifecycleScopes.getLifecycleScope(this), CoroutineDispatchers.background, 0,
-                    new StorageReadyTask(this, null), 2);
+            getViewModel().loadFiles(false, false);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new StorageReadyTask(this, null));
             // Notification permission is asked for only on API 33+ and only after storage access
             // is confirmed.
             if (i >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
@@ -260,36 +248,22 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         }
         w2Var4.actionView.setOnClickListener(new ClickHandler(0, this));
         Log.d("PdfFilesFragmentVMAc", "toolbar setup");
-        int viewsState = ActivityViews.STATE;
-        View view;
-        // On API 28+ the platform lookup throws if the id is missing; the older branch throws the
-        // same way so both paths fail alike.
-        if (i >= 28) {
-            view = (View) ActivityViews.Api28.requireViewById(this, R.id.nav_host_fragment);
-        } else {
-            view = findViewById(R.id.nav_host_fragment);
-            if (view == null) {
-                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
-            }
-        }
-        Intrinsics.checkNotNullExpressionValue(view, "requireViewById<View>(activity, viewId)");
-        // Walk up the view hierarchy to the first view holding a NavController
-        NavController navController = (NavController) SequenceOps.firstOrNull(
-                SequenceOps.mapNotNull(SequenceBuilders.generate(view, ViewParentFunction.INSTANCE), NavControllerLookup.INSTANCE));
+        // The NavController of the NavHostFragment in the nav_host_fragment container
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(2131296688);
+        NavController navController = navHostFragment != null ? navHostFragment.getNavController() : null;
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296688");
         }
         // These three destinations are top level, so the toolbar shows no up arrow on them.
         Integer[] topLevelIds = {R.id.navigation_pdf_files, R.id.navigation_recent, R.id.navigation_favorite};
-        Collection<Integer> collection = new LinkedHashSet<>(CollectionSizes.mapCapacity(3));
+        Collection<Integer> collection = new LinkedHashSet<>(3);
         for (int i2 = 0; i2 < 3; i2++) {
             collection.add(topLevelIds[i2]);
         }
         HashSet<Integer> set = new HashSet<>();
         set.addAll(collection);
-        NavigateUpFallback navigateUpFallback = new NavigateUpFallback();
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration(set, null, navigateUpFallback);
-        navController.addOnDestinationChangedListener(new ActionBarDestinationListener(this, appBarConfiguration));
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(set).build();
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         ActivityDashboardBinding w2Var5 = this.mBinding;
         if (w2Var5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -297,17 +271,14 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         }
         NavigationBarView bottomNavView = w2Var5.bottomNavView;
         Intrinsics.checkNotNullExpressionValue(bottomNavView, "mBinding.bottomNavView");
-        bottomNavView.setOnItemSelectedListener(new ResultListener(navController));
-        // Held weakly so the destination listener does not keep the bottom bar alive after the
-        // activity is gone.
-        WeakReference<NavigationBarView> reference = new WeakReference<>(bottomNavView);
-        navController.addOnDestinationChangedListener(new BottomNavDestinationListener(reference, navController));
-        CoroutineBuildersKt.launch$default(LifecycleScopes.getLifecycleScope(this), null, 0, new SetupTask(this, null), 3);
+        // The bar selects destinations and follows them; NavigationUI holds the bar weakly.
+        NavigationUI.setupWithNavController(bottomNavView, navController);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupTask(this, null));
         System.gc();
-        CoroutineBuildersKt.launch$default(LifecycleScopes.getLifecycleScope(this), null, 0, new PostSetupTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostSetupTask(this, null));
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         PdfEventReceiver receiver = (PdfEventReceiver) this.receiverLazy.getValue();
-        EventIntentFilter filter = new EventIntentFilter();
+        IntentFilter filter = new IntentFilter();
         filter.addAction("pdf.PDF_CREATE");
         filter.addAction("pdf.PDF_DELETE");
         filter.addAction("pdf.PDF_DELETE_SELF");
@@ -316,24 +287,7 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         filter.addAction("pdf.PDF_MOVED_TO");
         filter.addAction("pdf.PDF_MOVE_SELF");
         // Register the receiver for PDF file events
-        synchronized (broadcastManager.mReceivers) {
-            LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(receiver, filter);
-            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.mReceivers.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.mReceivers.put(receiver, records);
-            }
-            records.add(record);
-            for (int i3 = 0; i3 < filter.countActions(); i3++) {
-                String action = filter.getAction(i3);
-                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.mActions.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.mActions.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        broadcastManager.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -341,36 +295,12 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         Log.d("PdfFilesFragmentVMAc", "onDestroy()");
         // Cleanup runs on the background dispatcher, before super.onDestroy cancels the lifecycle
         // scope.
-        CoroutineBuildersKt.launch$default(LifecycleScopes.getLifecycleScope(this), CoroutineDispatchers.background, 0,
-                new DestroyCleanupTask(this, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new DestroyCleanupTask(this, null));
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         PdfEventReceiver receiver = (PdfEventReceiver) this.receiverLazy.getValue();
         // Unregister the receiver for PDF file events
-        synchronized (broadcastManager.mReceivers) {
-            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.mReceivers.remove(receiver);
-            if (records != null) {
-                for (int size = records.size() - 1; size >= 0; size--) {
-                    LocalBroadcastManager.ReceiverRecord record = records.get(size);
-                    record.dead = true;
-                    for (int i3 = 0; i3 < record.filter.countActions(); i3++) {
-                        String action = record.filter.getAction(i3);
-                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.mActions.get(action);
-                        if (actionRecords != null) {
-                            for (int i5 = actionRecords.size() - 1; i5 >= 0; i5--) {
-                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(i5);
-                                if (actionRecord.receiver == receiver) {
-                                    actionRecord.dead = true;
-                                    actionRecords.remove(i5);
-                                }
-                            }
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.mActions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        broadcastManager.unregisterReceiver(receiver);
         // Cleared after destroy so it cannot be destroyed twice.
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
@@ -439,13 +369,13 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         Log.d("PdfFilesFragmentVMAc", "onStart()");
         // The view action is started here and ended in onStop, so it spans exactly the time the
         // screen is visible.
-        UserActions.getInstance(this).start(createPdfViewAction());
+        FirebaseUserActions.getInstance(this).start(createPdfViewAction());
     }
 
     @Override
     public final void onStop() {
         Log.d("PdfFilesFragmentVMAc", "onStop()");
-        UserActions.getInstance(this).end(createPdfViewAction());
+        FirebaseUserActions.getInstance(this).end(createPdfViewAction());
         super.onStop();
     }
 }

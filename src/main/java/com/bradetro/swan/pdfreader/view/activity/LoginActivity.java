@@ -6,20 +6,26 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.databinding.DataBinderMapperImpl;
 
 import com.bradetro.swan.pdfreader.R;
 
-import unnamed.ActionRunnable;
+import android.content.Intent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.BusEvent;
+import unnamed.IndexedRunnable;
+import unnamed.PrivacyPage;
 import unnamed.ActivityLoginBinding;
-import unnamed.CompatActivity;
-import unnamed.DataBindingUtil;
+import unnamed.BaseActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.TaskRunnable;
 
 /**
  * Start screen that binds its layout and then hands off through a task posted to the main looper.
  */
-public final class LoginActivity extends CompatActivity {
+public final class LoginActivity extends BaseActivity {
     public static final int ZERO_FLAG = 0;
     public int backPressCount;
 
@@ -27,10 +33,7 @@ public final class LoginActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         Handler handler;
         super.onCreate(savedInstanceState);
-        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-        setContentView(R.layout.activity_login);
-        ActivityLoginBinding mBinding = (ActivityLoginBinding) DataBindingUtil.bindToAddedViews(null,
-                (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), ZERO_FLAG, R.layout.activity_login);
+        ActivityLoginBinding mBinding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         // Binding may be null here, so lifecycle wiring is skipped rather than failing.
         if (mBinding != null) {
             mBinding.setLifecycleOwner(this);
@@ -52,9 +55,34 @@ public final class LoginActivity extends CompatActivity {
             ++backPressCount;
             Toast.makeText(getApplicationContext(), getString(R.string.do_you_want_app_close_msg), Toast.LENGTH_LONG).show();
             handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new ActionRunnable(2, this), 1500L);
+            handler.postDelayed(new IndexedRunnable(2, this), 1500L);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * The login fragment's events: enter the app, or read the privacy policy.
+     */
+    @Subscribe
+    public void onBusEvent(BusEvent event) {
+        if ("action.login".equals(event.getAction())) {
+            startActivity(new Intent(this, DashboardActivity.class));
+            finish();
+        } else if ("action.privacy.policy".equals(event.getAction())) {
+            PrivacyPage.open(this);
         }
     }
 }

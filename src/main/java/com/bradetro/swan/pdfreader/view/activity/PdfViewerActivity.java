@@ -23,39 +23,40 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.ActivityPdfViewerBinding;
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.AdSizeUtils;
 import unnamed.AppConfig;
 import unnamed.BannerAdListener;
 import unnamed.ContextHolder;
-import unnamed.CoroutineBuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.DownloadFileCoroutine;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FacebookAdListener;
 import unnamed.FileLoader;
+import kotlin.io.CloseableKt;
 import unnamed.FileUtils;
-import unnamed.FragmentHostActivity;
+import unnamed.BaseActivity;
 import unnamed.FragmentResultHandler;
-import unnamed.GoogleInterstitialAd;
-import unnamed.HostActivity;
-import unnamed.Intrinsics;
-import unnamed.LambdaFunction;
-import unnamed.LazyValue;
-import unnamed.LifecycleKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.LazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.NetworkUtils;
 import unnamed.OpenFileCoroutine;
 import unnamed.PdfFile;
-import unnamed.ProviderFunction;
-import unnamed.Reflection;
-import unnamed.StringsKt;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import unnamed.UriUtils;
 
 /**
  * Hosts the PDF viewer fragment. It opens a PdfFile passed by Launcher, or a content or https URI
  * from a VIEW intent, then sets up a banner and, for back navigation, an interstitial ad.
  */
-public final class PdfViewerActivity extends FragmentHostActivity {
+public final class PdfViewerActivity extends BaseActivity {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -66,7 +67,7 @@ public final class PdfViewerActivity extends FragmentHostActivity {
     public final ViewModelLazy<PdfViewerFragmentVM> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PdfViewerFragmentVM.class),
             new ViewModelStoreProvider(this),
             new DefaultFactoryProvider(this),
-            new RetainedStateProvider(this));
+            new CreationExtrasProvider(this));
 
     private static final String PDF_FRAGMENT_KEY = "pdf_request_key";
 
@@ -76,13 +77,13 @@ public final class PdfViewerActivity extends FragmentHostActivity {
 
     public InterstitialAd interstitialAd;
 
-    public GoogleInterstitialAd googleInterstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd googleInterstitialAd;
 
     public FileLoader fileLoader;
 
     public PdfViewerActivity() {
         // Lazily created file helper; the lazy value itself is never kept
-        final class FileUtilsProvider extends LambdaFunction implements ProviderFunction {
+        final class FileUtilsProvider extends Lambda implements Function0 {
             FileUtilsProvider() {
                 super(0);
             }
@@ -98,7 +99,7 @@ public final class PdfViewerActivity extends FragmentHostActivity {
             }
         }
         FileUtilsProvider fileUtilsProvider = new FileUtilsProvider();
-        new LazyValue<>(fileUtilsProvider);
+        LazyKt.lazy(fileUtilsProvider);
     }
 
     @Override
@@ -111,7 +112,7 @@ public final class PdfViewerActivity extends FragmentHostActivity {
         getSupportFragmentManager().setFragmentResultListener(PDF_FRAGMENT_KEY, this, new FragmentResultHandler(this));
         mBinding = ActivityPdfViewerBinding.inflate(getLayoutInflater());
         PdfViewerFragmentVM pdfViewerFragmentVM = viewModel.getValue();
-        mBinding.bindViewModel();
+        mBinding.setViewModel(pdfViewerFragmentVM);
         mBinding.setLifecycleOwner(this);
         setContentView(mBinding.getRoot());
 
@@ -180,10 +181,10 @@ public final class PdfViewerActivity extends FragmentHostActivity {
                                             try {
                                                 throw th;
                                             } finally {
-                                                FileUtils.closeFinally(cursor, th);
+                                                CloseableKt.closeFinally(cursor, th);
                                             }
                                         }
-                                        FileUtils.closeFinally(cursor, null);
+                                        CloseableKt.closeFinally(cursor, null);
                                     } else {
                                         // An https URI carries no name or size here; the name is
                                         // taken from the URI when downloading.
@@ -239,7 +240,7 @@ public final class PdfViewerActivity extends FragmentHostActivity {
 
                 if (Intrinsics.areEqual(data1.getScheme(), "https")) {
                     // The last element of the list replaces any name found by UriUtils.
-                    List<String> segments = StringsKt.o0(data1.toString(), new String[]{"/"});
+                    List<String> segments = StringsKt.split(data1.toString(), new String[]{"/"}, false, 0);
                             originalFileName = segments.get(segments.size() - 1);
                 }
 
@@ -262,11 +263,11 @@ public final class PdfViewerActivity extends FragmentHostActivity {
                 File output = new File(downloadPath);
                // Runs in lifecycleScope, so the download is cancelled if the activity is
                // destroyed.
-               CoroutineBuildersKt.launch(LifecycleKt.getLifecycleScope(this), Dispatchers.b, 0, new DownloadFileCoroutine(data1, output, this, fragment, null), 2);
+               BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadFileCoroutine(data1, output, this, fragment, null));
                 Log.e("jdoe", "step 4");
             }
         } else {
-            CoroutineBuildersKt.launch(LifecycleKt.getLifecycleScope(this), null, 0, new OpenFileCoroutine(this, fragment, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenFileCoroutine(this, fragment, null));
         }
         if (AppConfig.adsRemoved || !NetworkUtils.isNetworkAvailable(this)) {
             mBinding.adContainer.setVisibility(View.GONE);
@@ -274,11 +275,11 @@ public final class PdfViewerActivity extends FragmentHostActivity {
         AdView adView = new AdView(this);
         mBinding.adContainer.addView(adView);
         adView.setAdUnitId(getString(R.string.google_banner_ad2));
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(AdSizeUtils.getAdSize(this));
         adView.loadAd(adRequest);
 
-        AdRequest adRequest1 = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest1 = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest1);
         adView.setAdListener(new BannerAdListener(this));
@@ -330,7 +331,7 @@ public final class PdfViewerActivity extends FragmentHostActivity {
         /**
          * The extra key must match the one read in onCreate.
          */
-        public static void start(HostActivity context, PdfFile pdfFile) {
+        public static void start(Context context, PdfFile pdfFile) {
             Intent intent = new Intent(context, PdfViewerActivity.class);
             intent.putExtra("EXTRA_PDF_FILE", pdfFile);
             context.startActivity(intent);

@@ -2,14 +2,14 @@ package com.bradetro.swan.pdfreader.view.activity;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.ProviderFunction;
-import unnamed.LambdaFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the activity's default creation extras to the factory at the moment the view model is
  * built.
  */
-public final class RetainedStateProvider extends LambdaFunction implements ProviderFunction {
+public final class RetainedStateProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public RetainedStateProvider(ComponentActivity componentActivity) {

@@ -8,9 +8,9 @@ import com.bradetro.swan.pdfreader.work.PurchaseWorker;
 import java.util.Collections;
 
 import unnamed.BaseActivity;
-import unnamed.WorkRequest;
-import unnamed.OneTimeWorkRequest;
-import unnamed.WorkManager;
+import androidx.work.WorkRequest;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Queues a one-time PurchaseWorker on every launch, with no unique name, so repeated launches add

@@ -2,16 +2,16 @@ package com.bradetro.swan.pdfreader.view.activity;
 
 import androidx.activity.ComponentActivity;
 
-import unnamed.ProviderFunction;
-import unnamed.ViewModelStore;
-import unnamed.Intrinsics;
-import unnamed.LambdaFunction;
+import kotlin.jvm.functions.Function0;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so the view model is scoped to the activity and survives
  * configuration changes.
  */
-public final class ViewModelStoreProvider extends LambdaFunction implements ProviderFunction {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {
@@ -20,7 +20,7 @@ public final class ViewModelStoreProvider extends LambdaFunction implements Prov
     }
 
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         ComponentActivity activity = this.activity;
         ViewModelStore viewModelStore = activity.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");

@@ -28,47 +28,49 @@ import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.view.activity.PdfViewerActivity;
 import com.bradetro.swan.pdfreader.viewmodel.PdfFilesFragmentVM;
 
-import unnamed.ContextCompat;
-import unnamed.CoroutineBuildersKt;
-import unnamed.DataBindingUtil;
-import unnamed.Dispatchers;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.databinding.DataBindingUtil;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FavoriteListCallback;
 import unnamed.FavoriteRefreshListener;
 import unnamed.FavoriteStateCallback;
 import unnamed.FileMenuDialog;
 import unnamed.FragmentRecentBinding;
-import unnamed.FragmentViewModelLazyKt;
-import unnamed.FunctionAdapter;
-import unnamed.FunctionBase;
-import unnamed.Intrinsics;
-import unnamed.LambdaFunction;
-import unnamed.Lazy;
-import unnamed.LibraryFragment;
-import unnamed.LifecycleOwner;
-import unnamed.LiveDataObserver;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import unnamed.LoadFavoritesJob;
-import unnamed.ObserverFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.PdfFile;
 import unnamed.PdfFileAdapter;
 import unnamed.PreferenceUtil;
-import unnamed.ProviderFunction;
-import unnamed.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScrollListener;
-import unnamed.ViewModelScopeKt;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows the favorite PDF files in a list or grid. The view model is scoped to the host activity,
  * so this fragment shares its state with any sibling fragment that asks for the same class.
  */
-public final class FavoriteFragment extends LibraryFragment implements PdfFileAdapter.PdfFileAdapterListener {
+public final class FavoriteFragment extends Fragment implements PdfFileAdapter.PdfFileAdapterListener {
    public static final int INITIAL_VIEW_TYPE;
    public FragmentRecentBinding binding;
    /**
     * All three suppliers go through requireActivity(), so the first getViewModel() call must come
     * after the fragment is attached, or it throws.
     */
-   public final ViewModelLazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PdfFilesFragmentVM.class), new ViewModelStoreSupplier(this), new ExtrasDefinition(this), new ViewModelFactorySupplier(this));
+   public final ViewModelLazy viewModelDelegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PdfFilesFragmentVM.class), new ViewModelStoreSupplier(this), new ExtrasDefinition(this), new ViewModelFactorySupplier(this));
    public final Lazy adapterLazy;
 
    static {
@@ -77,7 +79,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
 
    public FavoriteFragment() {
       // Creates the list adapter on first use.
-      final class AdapterFactory extends LambdaFunction implements ProviderFunction {
+      final class AdapterFactory extends Lambda implements Function0 {
          public AdapterFactory() {
             super(0);
          }
@@ -90,7 +92,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       AdapterFactory adapterFactory = new AdapterFactory();
       // The adapter is built lazily because its factory calls requireContext(), which would throw
       // during construction before the fragment is attached.
-      this.adapterLazy = new Lazy<>(adapterFactory);
+      this.adapterLazy = LazyKt.lazy(adapterFactory);
    }
 
    public final PdfFilesFragmentVM getViewModel() {
@@ -102,15 +104,11 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Reuses the cached inflater and creates one only on the first call, so later calls inflate
       // with the same instance.
-      LayoutInflater layoutInflater = this.e0;
-      if (layoutInflater == null) {
-         layoutInflater = this.L(null);
-         this.e0 = layoutInflater;
-      }
+      LayoutInflater layoutInflater = this.getLayoutInflater();
 
       // The layout is inflated without attaching it to the container; the fragment manager adds
       // the returned root itself.
-      ViewDataBinding v = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_recent, container, null);
+      ViewDataBinding v = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_recent, container, false);
       Intrinsics.checkNotNullExpressionValue(v, "inflate(layoutInflater, …recent, container, false)");
       (this.binding = (FragmentRecentBinding)v).setViewModel(this.getViewModel());
       ViewDataBinding currentBinding = this.binding;
@@ -128,37 +126,37 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
          throw null;
       }
 
-      View root = rootBinding.mRoot;
+      View root = rootBinding.getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "mBinding.root");
       return root;
    }
 
    @Override
    public final void onDestroy() {
-      this.X = true;
+      super.onDestroy();
       Log.d("PdfFilesFragmentVMFavo", "onDestroy");
    }
 
    @Override
    public final void onDestroyView() {
-      this.X = true;
+      super.onDestroyView();
       Log.d("PdfFilesFragmentVMFavo", "onDestroyView");
    }
 
    @Override
    public final void onPause() {
-      this.X = true;
+      super.onPause();
       Log.d("PdfFilesFragmentVMFavo", "onPause");
    }
 
    @Override
    public final void onStop() {
-      this.X = true;
+      super.onStop();
       Log.d("PdfFilesFragmentVMFavo", "onStop");
    }
 
    @Override
-   public final void V(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       Log.d("PdfFilesFragmentVMFavo", "onViewCreated");
       FragmentRecentBinding currentBinding = this.binding;
@@ -181,7 +179,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
          }
 
          recyclerView = gridBinding.recyclerView;
-         layoutManager = new StaggeredGridLayoutManager();
+         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
       } else {
          PdfFileAdapter adapter = (PdfFileAdapter)this.adapterLazy.getValue();
          adapter.viewType = 1;
@@ -192,8 +190,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
          }
 
          recyclerView = listBinding.recyclerView;
-         this.requireContext();
-         layoutManager = new LinearLayoutManager(1);
+         layoutManager = new LinearLayoutManager(this.requireContext());
       }
 
       recyclerView.setLayoutManager(layoutManager);
@@ -220,10 +217,10 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
             throw null;
          }
 
-         scrollBinding.recyclerView.j(new ScrollListener(this));
+         scrollBinding.recyclerView.addOnScrollListener(new ScrollListener(this));
       }
 
-      LiveData favoriteFiles = this.getViewModel().favoriteFiles;
+      LiveData favoriteFiles = this.getViewModel().getFavoriteFiles();
       // The observers are bound to the view lifecycle rather than the fragment's, so they are
       // removed when the view is destroyed and do not pile up when the view is recreated.
       LifecycleOwner owner = this.getViewLifecycleOwner();
@@ -234,10 +231,10 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       FavoriteStateCallback stateCallback = new FavoriteStateCallback(this);
       favoriteState.observe(stateOwner, new LiveDataObserverWrapper(stateCallback));
       PdfFilesFragmentVM viewModel = this.getViewModel();
-      // Loads the favorites on the Dispatchers.b dispatcher within the view model scope, so the
+      // Loads the favorites on the IO dispatcher within the view model scope, so the
       // load outlives this view and is cancelled only when the shared view model is cleared.
       // Results arrive through the favoriteFiles observer above.
-      CoroutineBuildersKt.launch(ViewModelScopeKt.getViewModelScope(viewModel), Dispatchers.b, 0, new LoadFavoritesJob(viewModel, null), 2);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadFavoritesJob(viewModel, null));
    }
 
    @Override
@@ -249,15 +246,15 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       // recent list.
       this.getViewModel().fromRecent = false;
       this.getViewModel().fromFavorite = true;
-      this.getViewModel().selectedFile = pdfFile;
-      (new FileMenuDialog()).show(this.s(), FileMenuDialog.TAG);
+      this.getViewModel().setSelectedFile(pdfFile);
+      (new FileMenuDialog()).show(this.getParentFragmentManager(), FileMenuDialog.TAG);
    }
 
    @Override
    public final void onFavoriteClick(PdfFile pdfFile) {
       Intrinsics.checkNotNullParameter(pdfFile, "pdfFile");
       // Flips the current flag, so a second tap on the same file undoes the first.
-      this.getViewModel().setFavorite(pdfFile, !pdfFile.favorite);
+      this.getViewModel().setFavoriteFileInDB(pdfFile, !pdfFile.isFavorite);
    }
 
    @Override
@@ -296,10 +293,10 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       PdfViewerActivity.Launcher.start(this.requireActivity(), pdfFile);
    }
 
-   public static final class LiveDataObserverWrapper implements LiveDataObserver, FunctionAdapter {
-      public final ObserverFunction observer;
+   public static final class LiveDataObserverWrapper implements Observer, FunctionAdapter {
+      public final Function1 observer;
 
-      public LiveDataObserverWrapper(ObserverFunction observer) {
+      public LiveDataObserverWrapper(Function1 observer) {
          this.observer = observer;
       }
 
@@ -307,7 +304,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       public final boolean equals(Object other) {
          // Two wrappers are equal when they hold the same callback, so registering a second
          // wrapper of the same callback is treated as the same observer.
-         return other instanceof LiveDataObserver && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.observer, ((FunctionAdapter)other).getFunctionDelegate()) : false;
+         return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.observer, ((FunctionAdapter)other).getFunctionDelegate()) : false;
       }
 
       @Override
@@ -316,7 +313,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       }
 
       @Override
-      public final FunctionBase<?> getFunctionDelegate() {
+      public final Function<?> getFunctionDelegate() {
          return this.observer;
       }
 
@@ -326,7 +323,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       }
    }
 
-   public static final class ViewModelStoreSupplier extends LambdaFunction implements ProviderFunction {
+   public static final class ViewModelStoreSupplier extends Lambda implements Function0 {
       public final Fragment fragment;
 
       public ViewModelStoreSupplier(Fragment fragment) {
@@ -344,7 +341,7 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
       }
    }
 
-   public static final class ExtrasDefinition extends LambdaFunction implements ProviderFunction {
+   public static final class ExtrasDefinition extends Lambda implements Function0 {
       public final Fragment fragment;
 
       public ExtrasDefinition(Fragment fragment) {
@@ -354,11 +351,11 @@ public final class FavoriteFragment extends LibraryFragment implements PdfFileAd
 
       @Override
       public final Object invoke() {
-         return this.fragment.requireActivity().h();
+         return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
       }
    }
 
-   public static final class ViewModelFactorySupplier extends LambdaFunction implements ProviderFunction {
+   public static final class ViewModelFactorySupplier extends Lambda implements Function0 {
       public final Fragment fragment;
 
       public ViewModelFactorySupplier(Fragment fragment) {

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bradetro.swan.pdfreader.R
-import com.bradetro.swan.pdfreader.databinding.FragmentPdfFilesBinding
 import com.bradetro.swan.pdfreader.view.activity.DashboardActivity
 import com.bradetro.swan.pdfreader.view.activity.PdfViewerActivity
 import com.bradetro.swan.pdfreader.viewmodel.PdfFilesFragmentVM
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.FileMenuDialog
+import unnamed.FragmentPdfFilesBinding
 import unnamed.PdfFile
 import unnamed.PdfFileAdapter
 import unnamed.PreferenceUtil
@@ -289,7 +289,7 @@ class PdfFilesFragment : BaseFragment(), PdfFileAdapter.PdfFileAdapterListener {
 
     override fun onFavoriteClick(pdfFile: PdfFile) {
         // Passes the inverted flag. pdfFile itself is not modified here.
-        viewModel.setFavoriteFileInDb(pdfFile, !pdfFile.isFavorite)
+        viewModel.setFavoriteFileInDB(pdfFile, !pdfFile.isFavorite)
     }
 
     override fun onFileClick(pdfFile: PdfFile) {

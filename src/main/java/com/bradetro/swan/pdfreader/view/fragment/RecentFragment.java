@@ -28,47 +28,49 @@ import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.view.activity.PdfViewerActivity;
 import com.bradetro.swan.pdfreader.viewmodel.PdfFilesFragmentVM;
 
-import unnamed.ContextCompat;
-import unnamed.CoroutineBuildersKt;
-import unnamed.DataBindingUtil;
-import unnamed.Dispatchers;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.databinding.DataBindingUtil;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FileMenuDialog;
 import unnamed.FragmentRecentBinding;
-import unnamed.FragmentViewModelLazyKt;
-import unnamed.FunctionAdapter;
-import unnamed.FunctionBase;
-import unnamed.Intrinsics;
-import unnamed.LambdaFunction;
-import unnamed.Lazy;
-import unnamed.LibraryFragmentBase;
-import unnamed.LifecycleOwner;
-import unnamed.LiveDataObserver;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import unnamed.LoadRecentJob;
-import unnamed.ObserverFunction;
+import kotlin.jvm.functions.Function1;
 import unnamed.PdfFile;
 import unnamed.PdfFileAdapter;
 import unnamed.PreferenceUtil;
-import unnamed.ProviderFunction;
+import kotlin.jvm.functions.Function0;
 import unnamed.RecentObserverCallback;
 import unnamed.RecentRefreshListener;
 import unnamed.RecentScrollListener;
 import unnamed.RecentStateCallback;
-import unnamed.Reflection;
-import unnamed.ViewModelScopeKt;
-import unnamed.ViewModelStore;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Shows the recently opened PDF files. It shares the activity-scoped view model with the favorites
  * list and differs mainly in which LiveData it observes and which flags it sets.
  */
-public final class RecentFragment extends LibraryFragmentBase implements PdfFileAdapter.PdfFileAdapterListener {
+public final class RecentFragment extends Fragment implements PdfFileAdapter.PdfFileAdapterListener {
    public static final int INITIAL_VIEW_TYPE;
    public FragmentRecentBinding binding;
    /**
     * The suppliers use requireActivity(), so getViewModel() is valid only while the fragment is
     * attached.
     */
-   public final ViewModelLazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PdfFilesFragmentVM.class), new ViewModelStoreSupplier(this), new ExtrasDefinition(this), new ViewModelFactorySupplier(this));
+   public final ViewModelLazy viewModelDelegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PdfFilesFragmentVM.class), new ViewModelStoreSupplier(this), new ExtrasDefinition(this), new ViewModelFactorySupplier(this));
    public final Lazy adapterLazy;
 
    static {
@@ -77,7 +79,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
 
    public RecentFragment() {
       // Creates the list adapter on first use.
-      final class AdapterFactory extends LambdaFunction implements ProviderFunction {
+      final class AdapterFactory extends Lambda implements Function0 {
          public AdapterFactory() {
             super(0);
          }
@@ -90,7 +92,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       AdapterFactory adapterFactory = new AdapterFactory();
       // Created lazily because requireContext() inside the factory throws before the fragment is
       // attached.
-      this.adapterLazy = new Lazy<>(adapterFactory);
+      this.adapterLazy = LazyKt.lazy(adapterFactory);
    }
 
    public final PdfFilesFragmentVM getViewModel() {
@@ -102,7 +104,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       Log.d("PdfFilesFragmentVMRec", "onCreateView");
       // The layout is inflated unattached; the fragment manager inserts the returned root view.
-      ViewDataBinding v = DataBindingUtil.inflate(inflater, R.layout.fragment_recent, container, null);
+      ViewDataBinding v = DataBindingUtil.inflate(inflater, R.layout.fragment_recent, container, false);
       Intrinsics.checkNotNullExpressionValue(v, "inflate(inflater, R.layo…recent, container, false)");
       (this.binding = (FragmentRecentBinding)v).setViewModel(this.getViewModel());
       ViewDataBinding currentBinding = this.binding;
@@ -119,7 +121,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
          throw null;
       }
 
-      View root = rootBinding.mRoot;
+      View root = rootBinding.getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "mBinding.root");
       return root;
    }
@@ -129,35 +131,35 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       super.onCreate(savedInstanceState);
       Log.d("PdfFilesFragmentVMRec", "onCreate");
       // Called during creation, before any view exists.
-      this.d0();
+      this.setHasOptionsMenu(true);
    }
 
    @Override
    public final void onDestroy() {
-      this.X = true;
+      super.onDestroy();
       Log.d("PdfFilesFragmentVMRec", "onDestroy");
    }
 
    @Override
    public final void onDestroyView() {
-      this.X = true;
+      super.onDestroyView();
       Log.d("PdfFilesFragmentVMRec", "onDestroyView");
    }
 
    @Override
    public final void onPause() {
-      this.X = true;
+      super.onPause();
       Log.d("PdfFilesFragmentVMRec", "onPause");
    }
 
    @Override
    public final void onStop() {
-      this.X = true;
+      super.onStop();
       Log.d("PdfFilesFragmentVMRec", "onStop");
    }
 
    @Override
-   public final void V(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
       Log.d("PdfFilesFragmentVMRec", "onViewCreated");
       FragmentRecentBinding currentBinding = this.binding;
@@ -180,7 +182,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
          }
 
          recyclerView = gridBinding.recyclerView;
-         layoutManager = new StaggeredGridLayoutManager();
+         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
       } else {
          PdfFileAdapter adapter = (PdfFileAdapter)this.adapterLazy.getValue();
          adapter.viewType = 1;
@@ -191,8 +193,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
          }
 
          recyclerView = listBinding.recyclerView;
-         this.requireContext();
-         layoutManager = new LinearLayoutManager(1);
+         layoutManager = new LinearLayoutManager(this.requireContext());
       }
 
       recyclerView.setLayoutManager(layoutManager);
@@ -219,10 +220,10 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
             throw null;
          }
 
-         scrollBinding.recyclerView.j(new RecentScrollListener(this));
+         scrollBinding.recyclerView.addOnScrollListener(new RecentScrollListener(this));
       }
 
-      LiveData recentFiles = this.getViewModel().recentFiles;
+      LiveData recentFiles = this.getViewModel().getRecentFiles();
       // Observers are tied to the view lifecycle, so a recreated view does not receive duplicate
       // callbacks.
       LifecycleOwner owner = this.getViewLifecycleOwner();
@@ -233,9 +234,9 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       RecentStateCallback stateCallback = new RecentStateCallback(this);
       recentState.observe(stateOwner, new LiveDataObserverWrapper(stateCallback));
       PdfFilesFragmentVM viewModel = this.getViewModel();
-      // The load runs in the view model scope on Dispatchers.b, so rotating or recreating the view
+      // The load runs in the view model scope on the IO dispatcher, so rotating or recreating the view
       // does not cancel it; results come back through the recentFiles observer.
-      CoroutineBuildersKt.launch(ViewModelScopeKt.getViewModelScope(viewModel), Dispatchers.b, 0, new LoadRecentJob(viewModel, null), 2);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadRecentJob(viewModel, null));
    }
 
    @Override
@@ -246,15 +247,15 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       // flags are set because the favorites fragment writes the same fields.
       this.getViewModel().fromRecent = true;
       this.getViewModel().fromFavorite = false;
-      this.getViewModel().selectedFile = pdfFile;
-      (new FileMenuDialog()).show(this.s(), FileMenuDialog.TAG);
+      this.getViewModel().setSelectedFile(pdfFile);
+      (new FileMenuDialog()).show(this.getParentFragmentManager(), FileMenuDialog.TAG);
    }
 
    @Override
    public final void onFavoriteClick(PdfFile pdfFile) {
       Intrinsics.checkNotNullParameter(pdfFile, "pdfFile");
       // Inverts the current favorite flag, so repeated taps toggle it.
-      this.getViewModel().setFavorite(pdfFile, !pdfFile.favorite);
+      this.getViewModel().setFavoriteFileInDB(pdfFile, !pdfFile.isFavorite);
    }
 
    @Override
@@ -293,10 +294,10 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       PdfViewerActivity.Launcher.start(this.requireActivity(), pdfFile);
    }
 
-   public static final class LiveDataObserverWrapper implements LiveDataObserver, FunctionAdapter {
-      public final ObserverFunction observer;
+   public static final class LiveDataObserverWrapper implements Observer, FunctionAdapter {
+      public final Function1 observer;
 
-      public LiveDataObserverWrapper(ObserverFunction observer) {
+      public LiveDataObserverWrapper(Function1 observer) {
          this.observer = observer;
       }
 
@@ -304,7 +305,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       public final boolean equals(Object other) {
          // Equality follows the wrapped callback, so wrappers around the same callback count as
          // one observer.
-         return other instanceof LiveDataObserver && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.observer, ((FunctionAdapter)other).getFunctionDelegate()) : false;
+         return other instanceof Observer && other instanceof FunctionAdapter ? Intrinsics.areEqual(this.observer, ((FunctionAdapter)other).getFunctionDelegate()) : false;
       }
 
       @Override
@@ -313,7 +314,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       }
 
       @Override
-      public final FunctionBase<?> getFunctionDelegate() {
+      public final Function<?> getFunctionDelegate() {
          return this.observer;
       }
 
@@ -323,7 +324,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       }
    }
 
-   public static final class ViewModelStoreSupplier extends LambdaFunction implements ProviderFunction {
+   public static final class ViewModelStoreSupplier extends Lambda implements Function0 {
       public final Fragment fragment;
 
       public ViewModelStoreSupplier(Fragment fragment) {
@@ -340,7 +341,7 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
       }
    }
 
-   public static final class ExtrasDefinition extends LambdaFunction implements ProviderFunction {
+   public static final class ExtrasDefinition extends Lambda implements Function0 {
       public final Fragment fragment;
 
       public ExtrasDefinition(Fragment fragment) {
@@ -350,11 +351,11 @@ public final class RecentFragment extends LibraryFragmentBase implements PdfFile
 
       @Override
       public final Object invoke() {
-         return this.fragment.requireActivity().h();
+         return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
       }
    }
 
-   public static final class ViewModelFactorySupplier extends LambdaFunction implements ProviderFunction {
+   public static final class ViewModelFactorySupplier extends Lambda implements Function0 {
       public final Fragment fragment;
 
       public ViewModelFactorySupplier(Fragment fragment) {
