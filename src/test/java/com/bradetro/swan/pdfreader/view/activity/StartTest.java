@@ -1,0 +1,168 @@
+package com.bradetro.swan.pdfreader.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.bradetro.swan.pdfreader.R;
+import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.Waits;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.itextpdf.android.library.database.PdfFilesDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.PdfFile;
+import unnamed.PremiumStatus;
+import unnamed.StorageObserver;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final StorageFiles storage = new StorageFiles();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        StorageFiles.ROOT.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(StorageFiles.ROOT.toPath());
+        ShadowEnvironment.addExternalDir(StorageFiles.ROOT.getPath());
+        PdfFilesDatabase.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        storage.removeAll();
+        if (PdfFilesDatabase.instance != null) PdfFilesDatabase.instance.close();
+        PdfFilesDatabase.instance = null;
+    }
+
+    @Test
+    public void splashQueuesThePurchaseCheckWhichLeavesPremiumOffAndOpensLogin() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.bradetro.swan.pdfreader.androidx-startup");
+        PremiumStatus.isPremium = true;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertTrue(splash.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Waits.until(() -> {
+            List<WorkInfo> infos = Waits.off(() -> WorkManager.getInstance(app).getWorkInfosByTag(
+                    "com.bradetro.swan.pdfreader.work.PurchaseWorker").get());
+            return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
+        });
+        assertFalse(PremiumStatus.isPremium);
+    }
+
+    @Test
+    public void loginNeedsThePrivacyBoxAndBackTwiceLeaves() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Waits.until(() -> login.findViewById(R.id.login) != null);
+
+        ((CheckBox) login.findViewById(R.id.accept_privacy_policy_checkbox)).setChecked(false);
+        login.findViewById(R.id.login).performClick();
+        assertEquals(app.getString(R.string.please_accept_privacy_policy), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        login.findViewById(R.id.privacy_policy_link2).performClick();
+        assertEquals("https://policy.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
+
+        ((CheckBox) login.findViewById(R.id.accept_privacy_policy_checkbox)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        other.onBackPressed();
+        assertFalse(other.isFinishing());
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void dashboardAsksForAllFilesAccessOnEachResumeAndTheBarSwitchesTabs() throws Exception {
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
+        storage.pdf("Download/after-access.pdf");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> true);
+        Intent settings = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // back from the setting with access: the files are loaded
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(dashboard).receiveResult(settings, android.app.Activity.RESULT_OK, null);
+        Waits.until(() -> names(dashboard).contains("after-access.pdf"));
+
+        assertEquals(app.getString(R.string.all_files), dashboard.getSupportActionBar().getTitle());
+        BottomNavigationView bar = dashboard.findViewById(R.id.bottom_nav_view);
+        bar.setSelectedItemId(R.id.navigation_favorite);
+        Waits.until(() -> app.getString(R.string.favorite).contentEquals(dashboard.getSupportActionBar().getTitle()));
+        bar.setSelectedItemId(R.id.navigation_recent);
+        Waits.until(() -> app.getString(R.string.recent).contentEquals(dashboard.getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    public void fileEventsAddAndRemoveListedFiles() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        File file = storage.pdf("Download/event.pdf");
+
+        send("pdf.PDF_CREATE", file);
+        Waits.until(() -> names(dashboard).contains("event.pdf"));
+
+        file.delete();
+        send("pdf.PDF_DELETE", file);
+        Waits.until(() -> !names(dashboard).contains("event.pdf"));
+    }
+
+    private void allFilesAccess(int mode) {
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.strOpToOp(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE),
+                android.os.Process.myUid(), app.getPackageName(), mode);
+    }
+
+    private void send(String action, File file) {
+        Intent intent = new Intent(action).putExtra(StorageObserver.EXTRA_PATH, file.getAbsolutePath());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
+    }
+
+    private static List<String> names(DashboardActivity dashboard) {
+        List<PdfFile> files = dashboard.getViewModel().getPdfFiles().getValue();
+        return files == null ? List.of() : files.stream().map(PdfFile::getName).toList();
+    }
+}
