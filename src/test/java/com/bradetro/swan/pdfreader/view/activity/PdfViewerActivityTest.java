@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,11 +17,14 @@ import android.net.NetworkCapabilities;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.net.Uri;
 
 import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.StorageFiles;
 import com.bradetro.swan.pdfreader.Waits;
+import com.itextpdf.android.library.PdfActivity;
+import com.itextpdf.android.library.SplitPdfActivity;
 import com.itextpdf.android.library.database.PdfFilesDatabase;
 import com.itextpdf.android.library.fragments.a;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -49,6 +53,7 @@ import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 import java.util.Date;
+import java.util.List;
 
 import unnamed.PdfFile;
 import unnamed.PdfFileDao;
@@ -186,6 +191,16 @@ public class PdfViewerActivityTest {
         Intent ftp = new Intent(Intent.ACTION_VIEW, Uri.parse("ftp://example.invalid/a.pdf"));
         Robolectric.buildActivity(PdfViewerActivity.class, ftp).setup();
         assertEquals("Can not open file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theModulesOtherScreensOpenThemedWithTheirLayouts() {
+        for (Class<? extends Activity> screen : List.of(PdfActivity.class, SplitPdfActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(R.style.AppTheme, (int) shadowOf(activity).callGetThemeResId());
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            assertEquals(1, content.getChildCount());
+        }
     }
 
     @Test

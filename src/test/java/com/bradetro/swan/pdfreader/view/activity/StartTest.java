@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -148,6 +151,18 @@ public class StartTest {
         file.delete();
         send("pdf.PDF_DELETE", file);
         Waits.until(() -> !names(dashboard).contains("event.pdf"));
+    }
+
+    @Test
+    public void theAppOpenAdFailingLeadsToTheInterstitialOnTheDashboard() {
+        PremiumStatus.isPremium = false;
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Waits.until(() -> dashboard.interstitialAd != null);
     }
 
     private void allFilesAccess(int mode) {
