@@ -20,15 +20,18 @@ public class BusEvent {
         this.view = view;
     }
 
-    public String getAction() {
+    //the action
+    public String b() {
         return action;
     }
 
-    public Object getPayload() {
+    //what it carries
+    public Object a() {
         return payload;
     }
 
-    public View getView() {
+    //the view it came from
+    public View c() {
         return view;
     }
 }

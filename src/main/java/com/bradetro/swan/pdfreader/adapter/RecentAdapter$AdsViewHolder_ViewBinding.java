@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 
 import com.bradetro.swan.pdfreader.R;
@@ -32,5 +34,22 @@ public class RecentAdapter$AdsViewHolder_ViewBinding implements Unbinder {
     target.sponsoredLabel = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_sponsored_label, "field 'sponsoredLabel'", TextView.class);
     target.nativeAdCallToAction = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'nativeAdCallToAction'", Button.class);
     target.adChoicesContainer = ViewFinder.findRequiredViewAsType(source, R.id.ad_choices_container, "field 'adChoicesContainer'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecentAdapter.AdsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nativeAdIcon = null;
+    target.nativeAdTitle = null;
+    target.nativeAdMedia = null;
+    target.nativeAdSocialContext = null;
+    target.nativeAdBody = null;
+    target.sponsoredLabel = null;
+    target.nativeAdCallToAction = null;
+    target.adChoicesContainer = null;
   }
 }

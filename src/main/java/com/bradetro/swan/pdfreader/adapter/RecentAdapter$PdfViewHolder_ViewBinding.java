@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 
 import com.bradetro.swan.pdfreader.R;
@@ -25,5 +27,18 @@ public class RecentAdapter$PdfViewHolder_ViewBinding implements Unbinder {
     // A plain View suffices, since the holder only sets its listener and compares its id.
     target.viewMenu = ViewFinder.findRequiredView(source, R.id.iv_menu, "field 'viewMenu'");
     target.viewCover = ViewFinder.findRequiredViewAsType(source, R.id.iv_cover, "field 'viewCover'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RecentAdapter.PdfViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewTitle = null;
+    target.viewDate = null;
+    target.viewMenu = null;
+    target.viewCover = null;
   }
 }

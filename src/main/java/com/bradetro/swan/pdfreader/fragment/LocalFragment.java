@@ -36,15 +36,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.BaseFragment;
 import unnamed.BusEvent;
-import unnamed.DefaultItemAnimator;
-import unnamed.EventBus;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTask;
 import unnamed.LocalAdListener;
 import unnamed.LocalAdLoadRunnable;
-import unnamed.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.LocalLoadRunnable;
 import unnamed.LocalPopupMenuListener;
 import unnamed.LocalProgressRunnable;
@@ -56,7 +56,7 @@ import unnamed.PdfFile;
 import unnamed.PopupMenuHelper;
 import unnamed.SearchQueryListener;
 import unnamed.SearchViewListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists local PDF files in a two-column grid; files arrive one by one as bus events, and a native
@@ -104,7 +104,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_local, container, false);
     }
 
@@ -115,11 +115,11 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        if (k() != null) {
-            k().getMenuInflater().inflate(R.menu.search, menu);
+        if (getActivity() != null) {
+            getActivity().getMenuInflater().inflate(R.menu.search, menu);
 
             MenuItem searchItem = menu.findItem(R.id.action_search);
             searchView.setMenuItem(searchItem);
@@ -128,13 +128,13 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         // k() can be null once the fragment is detached, so unregistering is skipped then.
-        if (receiver != null && k() != null) {
+        if (receiver != null && getActivity() != null) {
             // unregister receiver
-            LocalBroadcastManager manager = LocalBroadcastManager.a(k());
-            manager.a(receiver);
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
+            manager.unregisterReceiver(receiver);
         }
         if (loader != null) {
             // Cancels any running load so it cannot deliver results to a destroyed view.
@@ -143,45 +143,45 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDetach() {
+        super.onDetach();
         // Registration is checked first so that unregistering twice is harmless.
-        if (EventBus.a().a(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Refreshes the file list 220 ms after each resume, so changes made while the fragment was
         // away get picked up.
         scheduleFileRefresh();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Guards against a second registration when the fragment is attached again.
-        if (!EventBus.a().a(this)) {
-            EventBus.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The search view belongs to the host activity, so this needs k() to be non-null here.
         setupSearchView();
 
         // The views must be bound before the recycler view is configured below.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The adapter shares pdfFiles directly, so every change to the list must be followed by
         // adapter.f().
-        adapter = new LocalAdapter(r(), pdfFiles);
+        adapter = new LocalAdapter(getContext(), pdfFiles);
 
         mLocalRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mLocalRecyclerView.setHasFixedSize(true);
@@ -201,7 +201,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     public void showPopupMenu(View view, PdfFile pdfFile) {
-        PopupMenuHelper menuHelper = new PopupMenuHelper(r(), view);
+        PopupMenuHelper menuHelper = new PopupMenuHelper(getContext(), view);
 
         menuHelper.b().inflate(R.menu.pdf_pop_up, menuHelper.a());
 
@@ -228,7 +228,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
         }
 
         pdfFiles.add(file);
-        adapter.f();
+        adapter.refresh();
     }
 
     public void removePdfFile(String filePath) {
@@ -238,14 +238,14 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
                 ref = (PdfFile) o;
                 // Only the first entry with a matching path is removed, and the loop stops right
                 // after the removal to avoid a ConcurrentModificationException.
-                if (ref.c().equals(filePath)) {
+                if (ref.getPath().equals(filePath)) {
                     pdfFiles.remove(ref);
                     break;
                 }
             }
         }
         // The adapter is notified even when nothing matched.
-        adapter.f();
+        adapter.refresh();
 
         if (pdfFiles.isEmpty()) {
             mEmptyLayout.setVisibility(View.VISIBLE);
@@ -253,18 +253,18 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public void b(Menu menu) {
-        super.b(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         Log.e(TAG, "onCreateOptionsMenu");
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables the options menu, so that a(Menu, MenuInflater) adds the search item.
-        g(true);
+        setHasOptionsMenu(true);
 
-        database = PdfDatabase.a(r());
+        database = PdfDatabase.getInstance(getContext());
 
         registerReceiver();
     }
@@ -281,7 +281,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // The native ad is placed at position 0, so the list scrolls to the top to show it.
         mLocalRecyclerView.scrollToPosition(0);
-        adapter.a(nativeAd);
+        adapter.addAd(nativeAd);
     }
 
     @Override
@@ -331,22 +331,22 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
         mProgressBar.setVisibility(View.GONE);
     }
 
-    private void loadNativeAd() {
+    public void loadNativeAd() {
         // Without network access no native ad is requested, and nativeAd stays null.
-        if (!NetworkUtils.a(r()))
+        if (!NetworkUtils.isNetworkAvailable(getContext()))
             return;
 
-        nativeAd = new NativeAd(r(), a(R.string.local_frag_ad_id));
+        nativeAd = new NativeAd(getContext(), getString(R.string.local_frag_ad_id));
         nativeAd.setAdListener(this);
         nativeAd.loadAd();
     }
 
     private void loadAdView() {
-        if (NetworkUtils.a(r())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             AdRequest request = new AdRequest
                     .Builder()
-                    .a();
-            adView.a(request);
+                    .build();
+            adView.loadAd(request);
 
             adView.setAdListener(new LocalAdListener(this));
         } else {
@@ -366,11 +366,11 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
         filter.addAction("com.bradetro.swan.reader.PDF_MOVE_SELF");
 
         /* register receiver */
-        if (k() != null) {
-            LocalBroadcastManager manager = LocalBroadcastManager.a(k());
+        if (getActivity() != null) {
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
             // Events only arrive while registered; this is skipped when the fragment has no
             // activity.
-            manager.a(receiver, filter);
+            manager.registerReceiver(receiver, filter);
         }
     }
 
@@ -382,7 +382,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
     }
 
     private void setupSearchView() {
-        searchView = k().findViewById(R.id.search_view);
+        searchView = getActivity().findViewById(R.id.search_view);
         searchView.setVoiceSearch(false);
 
         /* text input search view query */
@@ -423,7 +423,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
 
                 try {
                     // Database errors are caught and only logged, so the task never fails.
-                    fragment.database.c(pdfFile);
+                    fragment.database.saveSearchedPdf(pdfFile);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -452,7 +452,7 @@ public class LocalFragment extends BaseFragment implements NativeAdListener {
             if (fragment != null && !file.exists()) {
                 try {
                     /* remove it from database */
-                    fragment.database.a(path);
+                    fragment.database.removePdfByPath(path);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
+
 import butterknife.Unbinder;
 
 import com.bradetro.swan.pdfreader.R;
@@ -26,4 +28,16 @@ public class LocalFragment_ViewBinding implements Unbinder {
     target.mEmptyLayout = ViewFinder.b(source, R.id.empty_layout, "field 'mEmptyLayout'", TextView.class);
     target.mProgressBar = ViewFinder.b(source, R.id.loading_progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LocalFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLocalRecyclerView = null;
+        target.mEmptyLayout = null;
+        target.mProgressBar = null;
+    }
 }

@@ -26,13 +26,13 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.AppDialog;
 import unnamed.BaseFragment;
 import unnamed.BusEvent;
 import unnamed.CancelClickListener;
-import unnamed.DefaultItemAnimator;
-import unnamed.EventBus;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentTask;
 import unnamed.NetworkUtils;
 import unnamed.PdfDatabase;
@@ -43,7 +43,7 @@ import unnamed.RecentAdRunnable;
 import unnamed.RecentListRunnable;
 import unnamed.RecentPopupMenuListener;
 import unnamed.RemoveClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows recent PDF files, with a native ad at index 0 when one is loaded.
@@ -64,63 +64,63 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_recent, container, false);
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroy() {
+        super.onDestroy();
         if (loader != null) {
             loader.a();
         }
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDetach() {
+        super.onDetach();
 
-        if (EventBus.a().a(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        if (!EventBus.a().a(this)) {
-            EventBus.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
-        if (k() != null) {
-            k().getMenuInflater().inflate(R.menu.ad, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        if (getActivity() != null) {
+            getActivity().getMenuInflater().inflate(R.menu.ad, menu);
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_ad) {
             // The ad menu item is consumed here and does nothing else.
             return true;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        database = PdfDatabase.a(r());
+        database = PdfDatabase.getInstance(getContext());
 
-        adapter = new RecentAdapter(r(), pdfFiles);
+        adapter = new RecentAdapter(getContext(), pdfFiles);
 
         mRecentRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecentRecyclerView.setHasFixedSize(true);
@@ -137,9 +137,9 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // The native ad sits at position 0, so scrolling to the top makes it visible.
         mRecentRecyclerView.scrollToPosition(0);
-        adapter.a(nativeAd);
+        adapter.addAd(nativeAd);
     }
 
     @Override
@@ -172,11 +172,11 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
 
     }
 
-    private void loadNativeAd() {
-        if (!NetworkUtils.a(r()))
+    public void loadNativeAd() {
+        if (!NetworkUtils.isNetworkAvailable(getContext()))
             return;
 
-        nativeAd = new NativeAd(r(), a(R.string.recent_frag_ad_id));
+        nativeAd = new NativeAd(getContext(), getString(R.string.recent_frag_ad_id));
 
         // Add a listener to receive ad events
         nativeAd.setAdListener(this);
@@ -191,11 +191,11 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
     }
 
     private void loadAdView() {
-        if (NetworkUtils.a(r())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             AdRequest request = new AdRequest
                     .Builder()
-                    .a();
-            adView.a(request);
+                    .build();
+            adView.loadAd(request);
 
             /* ad listener */
             adView.setAdListener(new RecentAdListener(this));
@@ -219,7 +219,7 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
     }
 
     public void showPopupMenu(View view, PdfFile file) {
-        PopupMenuHelper menuHelper = new PopupMenuHelper(r(), view);
+        PopupMenuHelper menuHelper = new PopupMenuHelper(getContext(), view);
         menuHelper.b().inflate(R.menu.pdf_pop_up, menuHelper.a());
         // The remove entry is shown for recent files only.
         menuHelper.a().findItem(R.id.pop_up_remove).setVisible(true);
@@ -242,7 +242,7 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
         // For example, 3 files with a loaded ad give a list of 4: the ad, then the files.
         pdfFiles.addAll(files);
 
-        adapter.f();
+        adapter.refresh();
     }
 
     private void scheduleListRefresh() {
@@ -253,10 +253,10 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
         handler.postDelayed(runnable, 200);
     }
 
-    private void showRemoveDialog(final PdfFile file) {
-        AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(k());
+    public void showRemoveDialog(final PdfFile file) {
+        AppDialog.DialogBuilder builder = new AppDialog.DialogBuilder(getActivity());
 
-        LayoutInflater inflater = k().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_remove, null);
 
         builder.b(view);
@@ -269,8 +269,8 @@ public class RecentFragment extends BaseFragment implements NativeAdListener {
     }
 
     @Override
-    public void j(boolean isVisibleToUser) {
-        super.j(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // The ad is loaded again each time the fragment becomes visible to the user.
         if (isVisibleToUser) {

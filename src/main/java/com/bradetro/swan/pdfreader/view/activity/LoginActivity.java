@@ -78,10 +78,10 @@ public final class LoginActivity extends BaseActivity {
      */
     @Subscribe
     public void onBusEvent(BusEvent event) {
-        if ("action.login".equals(event.getAction())) {
+        if ("action.login".equals(event.b())) {
             startActivity(new Intent(this, DashboardActivity.class));
             finish();
-        } else if ("action.privacy.policy".equals(event.getAction())) {
+        } else if ("action.privacy.policy".equals(event.b())) {
             PrivacyPage.open(this);
         }
     }
