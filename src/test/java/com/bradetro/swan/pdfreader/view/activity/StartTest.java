@@ -141,7 +141,7 @@ public class StartTest {
     }
 
     @Test
-    public void fileEventsAddAndRemoveListedFiles() throws Exception {
+    public void fileEventsAddAndRemoveListedFilesAndBackTwiceLeavesTheDashboard() throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         File file = storage.pdf("Download/event.pdf");
 
@@ -151,6 +151,12 @@ public class StartTest {
         file.delete();
         send("pdf.PDF_DELETE", file);
         Waits.until(() -> !names(dashboard).contains("event.pdf"));
+
+        dashboard.onBackPressed();
+        assertEquals(app.getString(R.string.do_you_want_app_close_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(dashboard.isFinishing());
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
     }
 
     @Test
