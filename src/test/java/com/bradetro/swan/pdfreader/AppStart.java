@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,9 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StorageFiles.ROOT.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(StorageFiles.ROOT.toPath());
-        ShadowEnvironment.addExternalDir(StorageFiles.ROOT.getPath());
+        StorageFiles.mount();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.bradetro.swan.pdfreader.androidx-startup");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.bradetro.swan.pdfreader");

@@ -1,5 +1,7 @@
 package com.bradetro.swan.pdfreader;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -11,6 +13,13 @@ import java.util.List;
 public final class StorageFiles {
     public static final File ROOT = new File("/storage/emulated/0");
     private final List<File> made = new ArrayList<>();
+
+    /** The device storage, as the host mounts it, at ROOT. */
+    public static void mount() {
+        ROOT.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(ROOT.toPath());
+        ShadowEnvironment.addExternalDir(ROOT.getPath());
+    }
 
     public File pdf(String relativePath) throws IOException {
         File file = new File(ROOT, relativePath);

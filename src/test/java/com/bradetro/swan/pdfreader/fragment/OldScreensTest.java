@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -71,8 +70,7 @@ public class OldScreensTest {
 
     @Before
     public void setUp() {
-        StorageFiles.ROOT.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(StorageFiles.ROOT.toPath());
+        StorageFiles.mount();
         PdfDatabase.instance = null;
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,9 +54,7 @@ public class StartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StorageFiles.ROOT.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(StorageFiles.ROOT.toPath());
-        ShadowEnvironment.addExternalDir(StorageFiles.ROOT.getPath());
+        StorageFiles.mount();
         PdfFilesDatabase.instance = null;
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,9 +51,7 @@ public class LibraryTabsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StorageFiles.ROOT.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(StorageFiles.ROOT.toPath());
-        ShadowEnvironment.addExternalDir(StorageFiles.ROOT.getPath());
+        StorageFiles.mount();
         PdfFilesDatabase.instance = null;
         dao = PdfFilesDatabase.instanceHolder.getDatabase(app).pdfFileDao();
     }

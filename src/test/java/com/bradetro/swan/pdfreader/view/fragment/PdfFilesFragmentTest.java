@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,9 +55,7 @@ public class PdfFilesFragmentTest {
 
     @Before
     public void setUp() {
-        StorageFiles.ROOT.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(StorageFiles.ROOT.toPath());
-        ShadowEnvironment.addExternalDir(StorageFiles.ROOT.getPath());
+        StorageFiles.mount();
         PdfFilesDatabase.instance = null;
     }
 
