@@ -23,6 +23,7 @@ import android.net.Uri;
 import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.StorageFiles;
 import com.bradetro.swan.pdfreader.Waits;
+import com.bradetro.swan.pdfreader.common.PdfApplication;
 import com.itextpdf.android.library.PdfActivity;
 import com.itextpdf.android.library.SplitPdfActivity;
 import com.itextpdf.android.library.database.PdfFilesDatabase;
@@ -88,8 +89,10 @@ public class PdfViewerActivityTest {
         PdfFile pdf = new PdfFile(file.getName(), file.getPath(), file.length(), new Date(), false, false, null, null);
         Waits.off(() -> { dao.insertFile(pdf); return null; });
 
+        int opened = PdfApplication.instance.openedPdfCount;
         a fragment = viewerOf(Robolectric.buildActivity(PdfViewerActivity.class, open(pdf)).setup().get());
         assertEquals(2, fragment.binding.pages.getChildCount());
+        assertEquals(opened + 1, PdfApplication.instance.openedPdfCount);
         Waits.until(() -> Waits.off(() -> dao.getAllOpenedAfterDate(System.currentTimeMillis() - 60_000)).size() == 1);
     }
 

@@ -91,8 +91,10 @@ public class StartTest {
         assertEquals(app.getString(R.string.please_accept_privacy_policy), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        login.findViewById(R.id.privacy_policy_link2).performClick();
-        assertEquals("https://policy.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
+        for (int link : new int[]{R.id.privacy_policy_link, R.id.privacy_policy_link2}) {
+            login.findViewById(link).performClick();
+            assertEquals("https://policy.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
+        }
 
         ((CheckBox) login.findViewById(R.id.accept_privacy_policy_checkbox)).setChecked(true);
         login.findViewById(R.id.login).performClick();
@@ -139,8 +141,13 @@ public class StartTest {
     }
 
     @Test
-    public void fileEventsAddAndRemoveListedFilesAndBackTwiceLeavesTheDashboard() throws Exception {
+    public void dashboardAsksForNotificationsFollowsFileEventsAndBackTwiceLeaves() throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Intent ask = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals(List.of("android.permission.POST_NOTIFICATIONS"),
+                List.of(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        dashboard.findViewById(R.id.action_view).performClick();
+        assertEquals("https://policy.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
         File file = storage.pdf("Download/event.pdf");
 
         send("pdf.PDF_CREATE", file);
