@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BusEvent;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PathUtils;
 import unnamed.PdfFile;
 
@@ -139,9 +139,9 @@ public class LocalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       // A click on the row posts the view event. Only the menu icon posts the local menu event,
       // which also carries the clicked view.
       if (v.getId() != R.id.iv_menu) {
-        MessageBus.getInstance().post(new BusEvent("action.pdf.view.click", getItem(getAdapterPosition())));
+        EventBus.getDefault().post(new BusEvent("action.pdf.view.click", getItem(getAdapterPosition())));
       } else {
-        MessageBus.getInstance().post(new BusEvent("action.pdf.local.menu.click", getItem(getAdapterPosition()), v));
+        EventBus.getDefault().post(new BusEvent("action.pdf.local.menu.click", getItem(getAdapterPosition()), v));
       }
     }
   }
