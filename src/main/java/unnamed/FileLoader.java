@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Loads a viewer's file; the viewer loads through its coroutines instead, so none is set.
+ * A viewer's file loader; the viewer loads through its coroutines instead, so none is set and
+ * nothing is called on it.
  */
 public interface FileLoader {
-    void load();
 }
