@@ -2,7 +2,6 @@
 // only a test's own call to setOwnedPurchases changes that.
 package com.android.billingclient.api;
 
-import java.util.Collections;
 import java.util.List;
 
 public final class Purchase {
@@ -17,10 +16,6 @@ public final class Purchase {
     public Purchase(String productId, int purchaseState) {
         this.productId = productId;
         this.purchaseState = purchaseState;
-    }
-
-    public List<String> getProducts() {
-        return Collections.singletonList(productId);
     }
 
     public int getPurchaseState() {

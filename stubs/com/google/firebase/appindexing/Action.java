@@ -19,8 +19,4 @@ public final class Action {
     public String getName() {
         return name;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -24,6 +24,7 @@ import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.StorageFiles;
 import com.bradetro.swan.pdfreader.Waits;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.appindexing.FirebaseUserActions;
 import com.itextpdf.android.library.database.PdfFilesDatabase;
 
 import org.junit.After;
@@ -141,8 +142,13 @@ public class StartTest {
     }
 
     @Test
-    public void dashboardAsksForNotificationsFollowsFileEventsAndBackTwiceLeaves() throws Exception {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    public void dashboardAsksForNotificationsFollowsFileEventsHoldsTheViewActionAndBackTwiceLeaves() throws Exception {
+        int viewActions = FirebaseUserActions.getInstance(app).getStarted().size();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
+        List<String> started = FirebaseUserActions.getInstance(app).getStarted();
+        assertEquals(viewActions + 1, started.size());
+        assertEquals("ViewAction pdf", started.get(viewActions));
         Intent ask = shadowOf(dashboard).getNextStartedActivityForResult().intent;
         assertEquals(List.of("android.permission.POST_NOTIFICATIONS"),
                 List.of(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
@@ -162,6 +168,8 @@ public class StartTest {
         assertFalse(dashboard.isFinishing());
         dashboard.onBackPressed();
         assertTrue(dashboard.isFinishing());
+        controller.pause().stop();
+        assertEquals(viewActions, FirebaseUserActions.getInstance(app).getStarted().size());
     }
 
     @Test
