@@ -275,10 +275,16 @@ class PdfFilesFragmentVM(
         }
     }
 
-    // Room reports each change of pdf_file here (a scan, a file event, a flag), and the lists are
-    // read again.
+    // Room reports each change of pdf_file here (a scan, a file event, a flag) with the whole
+    // table, which is the all-files list; the favourite and recent lists are read again.
     private val tableData = pdfRepository.dao.observeAll()
-    private val tableObserver = Observer<List<PdfFile>> { refreshLists() }
+    private val tableObserver = Observer<List<PdfFile>> { files ->
+        pdfFilesLiveData.value = files
+        viewModelScope.launch(Dispatchers.IO) {
+            loadFavorites()
+            loadRecent()
+        }
+    }
 
     init {
         tableData.observeForever(tableObserver)
