@@ -43,11 +43,16 @@ public class FragmentTask extends AsyncTask<Void, PdfFile, Integer> {
             if (file.isDirectory()) {
                 found += scan(file);
             } else if (file.getName().toLowerCase(Locale.ROOT).endsWith(".pdf")) {
-                publishProgress(new PdfFile(file.getName(), file.length(), new Date(file.lastModified()), "mypdf", file.getAbsolutePath()));
+                publishProgress(toPdfFile(file));
                 found++;
             }
         }
         return found;
+    }
+
+    //the old screens' entry for a file on storage
+    public static PdfFile toPdfFile(File file) {
+        return new PdfFile(file.getName(), file.length(), new Date(file.lastModified()), "mypdf", file.getAbsolutePath());
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.bradetro.swan.pdfreader.fragment.LocalFragment;
 
 import java.io.File;
-import java.util.Date;
 
 /**
  * LocalFragment's receiver of the com.bradetro.swan.reader.PDF_* broadcasts, each carrying the
@@ -44,7 +43,6 @@ public class PdfChangeReceiver extends BroadcastReceiver {
     }
 
     private void add(String path) {
-        File file = new File(path);
-        fragment.addPdfFile(new PdfFile(file.getName(), file.length(), new Date(file.lastModified()), "mypdf", file.getAbsolutePath()));
+        fragment.addPdfFile(FragmentTask.toPdfFile(new File(path)));
     }
 }
