@@ -2,9 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,13 +16,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfDatabaseTest {
-    private final StorageFiles storage = new StorageFiles();
-
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        PdfDatabase.instance = null;
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     private static PdfFile old(File file) {
         return new PdfFile(file.getName(), file.length(), new Date(file.lastModified()), "mypdf", file.getAbsolutePath());
@@ -31,8 +26,8 @@ public class PdfDatabaseTest {
     @Test
     public void recentListDropsMissingFilesAndRemoveByPathClearsBothLists() throws Exception {
         PdfDatabase db = PdfDatabase.getInstance(RuntimeEnvironment.getApplication());
-        File kept = storage.pdf("Download/recent-kept.pdf");
-        File gone = storage.pdf("Download/recent-gone.pdf");
+        File kept = device.pdf("Download/recent-kept.pdf");
+        File gone = device.pdf("Download/recent-gone.pdf");
         db.saveRecentPdf(old(gone));
         db.saveRecentPdf(old(kept));
         db.saveSearchedPdf(old(kept));
@@ -52,11 +47,11 @@ public class PdfDatabaseTest {
     public void recentListIsNewestFirstAndAtMostTen() throws Exception {
         PdfDatabase db = PdfDatabase.getInstance(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 12; i++) {
-            db.saveRecentPdf(old(storage.pdf("Download/recent-" + i + ".pdf")));
+            db.saveRecentPdf(old(device.pdf("Download/recent-" + i + ".pdf")));
         }
         Thread.sleep(1001);
         // saved again: one row, now the newest
-        db.saveRecentPdf(old(new File(StorageFiles.ROOT, "Download/recent-3.pdf")));
+        db.saveRecentPdf(old(new File(TestDevice.ROOT, "Download/recent-3.pdf")));
 
         List<PdfFile> recent = db.getRecentPdfs();
         assertEquals(10, recent.size());

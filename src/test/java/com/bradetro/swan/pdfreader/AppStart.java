@@ -36,7 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StorageFiles.mount();
+        TestDevice.mount();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.bradetro.swan.pdfreader.androidx-startup");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.bradetro.swan.pdfreader");

@@ -21,12 +21,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetro.swan.pdfreader.R;
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +47,8 @@ import unnamed.StorageObserver;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
     private static final int CONTAINER = 0x7f7f0001;
-    private final StorageFiles storage = new StorageFiles();
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     /** The test's own host: the search view LocalFragment looks for, and a fragment container. */
     public static class Host extends AppCompatActivity {
@@ -66,19 +66,6 @@ public class OldScreensTest {
             root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1800));
             setContentView(root);
         }
-    }
-
-    @Before
-    public void setUp() {
-        StorageFiles.mount();
-        PdfDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        if (PdfDatabase.instance != null) PdfDatabase.instance.close();
-        PdfDatabase.instance = null;
     }
 
     private static Host host(Fragment fragment) {
@@ -131,15 +118,15 @@ public class OldScreensTest {
 
     @Test
     public void localListsStoredPdfsFollowsBroadcastsSearchesAndOpensACardsMenu() throws Exception {
-        storage.pdf("Download/local-report.pdf");
-        storage.pdf("Documents/deep/local-notes.PDF");
+        device.pdf("Download/local-report.pdf");
+        device.pdf("Documents/deep/local-notes.PDF");
         Host host = host(new LocalFragment());
         RecyclerView list = host.findViewById(R.id.local_pdf_recycler_view);
         Waits.until(() -> listed(list).equals(List.of("local-notes.PDF", "local-report.pdf")));
         assertEquals(View.GONE, host.findViewById(R.id.loading_progress_bar).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.empty_layout).getVisibility());
 
-        File added = storage.pdf("Download/local-added.pdf");
+        File added = device.pdf("Download/local-added.pdf");
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(host);
         broadcasts.sendBroadcast(new Intent("com.bradetro.swan.reader.PDF_CREATE").putExtra(StorageObserver.EXTRA_PATH, added.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +151,7 @@ public class OldScreensTest {
     public void oldRecentListsPdfDatabasesRecentFilesAndItsDialogRemovesOne() throws Exception {
         PdfDatabase database = PdfDatabase.getInstance(RuntimeEnvironment.getApplication());
         for (String name : List.of("Download/old-first.pdf", "Download/old-second.pdf")) {
-            File file = storage.pdf(name);
+            File file = device.pdf(name);
             database.saveRecentPdf(new PdfFile(file.getName(), file.length(), new Date(), "mypdf", file.getPath()));
         }
         Host host = host(new RecentFragment());

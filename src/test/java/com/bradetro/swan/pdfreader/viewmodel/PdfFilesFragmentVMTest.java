@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
 import com.itextpdf.android.library.database.PdfFilesDatabase;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +30,16 @@ import unnamed.SortFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfFilesFragmentVMTest {
-    private final StorageFiles storage = new StorageFiles();
+    @Rule
+    public final TestDevice device = new TestDevice();
     private PdfFileDao dao;
     private PdfFilesFragmentVM vm;
 
     @Before
     public void setUp() {
-        PdfFilesDatabase.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         dao = PdfFilesDatabase.instanceHolder.getDatabase(app).pdfFileDao();
         vm = new PdfFilesFragmentVM(app, new PdfRepository(dao));
-    }
-
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        PdfFilesDatabase.instance.close();
-        PdfFilesDatabase.instance = null;
     }
 
     private Set<String> names(List<PdfFile> files) {
@@ -57,9 +50,9 @@ public class PdfFilesFragmentVMTest {
 
     @Test
     public void scanFindsPdfFilesOfAnyCaseAndDropsRowsOfMissingFiles() throws Exception {
-        storage.pdf("Download/scan-a.pdf");
-        storage.pdf("Download/scan-sub/scan-b.PDF");
-        storage.pdf("Download/scan-c.txt");
+        device.pdf("Download/scan-a.pdf");
+        device.pdf("Download/scan-sub/scan-b.PDF");
+        device.pdf("Download/scan-c.txt");
         PdfFile gone = new PdfFile("gone.pdf", "/storage/emulated/0/Download/gone.pdf", 1, new Date(), true, false, null, null);
         Waits.off(() -> { dao.insertFile(gone); return null; });
 
@@ -72,8 +65,8 @@ public class PdfFilesFragmentVMTest {
 
     @Test
     public void scanSkipsTheCacheFolder() throws Exception {
-        File cached = storage.pdf("Android/data/cache-test/cache/cached.pdf");
-        storage.pdf("Documents/kept.pdf");
+        File cached = device.pdf("Android/data/cache-test/cache/cached.pdf");
+        device.pdf("Documents/kept.pdf");
         Application app = new Application() {
             @Override
             public File getExternalCacheDir() {
@@ -91,7 +84,7 @@ public class PdfFilesFragmentVMTest {
 
     @Test
     public void addAndRemoveChangeTheExposedListsAndFoundFilesKeepTheirFlags() throws Exception {
-        File file = storage.pdf("Download/added.pdf");
+        File file = device.pdf("Download/added.pdf");
         PdfFile pdf = new PdfFile(file.getName(), file.getPath(), file.length(), new Date(), true, false, null, null);
 
         vm.addFile(pdf);

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.net.Uri;
 
 import com.bradetro.swan.pdfreader.R;
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
 import com.bradetro.swan.pdfreader.common.PdfApplication;
 import com.itextpdf.android.library.PdfActivity;
@@ -31,8 +31,8 @@ import com.itextpdf.android.library.fragments.a;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,22 +61,15 @@ import unnamed.PdfFileDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerActivityTest {
-    private final StorageFiles storage = new StorageFiles();
+    @Rule
+    public final TestDevice device = new TestDevice();
     private Application app;
     private PdfFileDao dao;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PdfFilesDatabase.instance = null;
         dao = PdfFilesDatabase.instanceHolder.getDatabase(app).pdfFileDao();
-    }
-
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        PdfFilesDatabase.instance.close();
-        PdfFilesDatabase.instance = null;
     }
 
     private static Intent open(PdfFile file) {
@@ -85,7 +78,7 @@ public class PdfViewerActivityTest {
 
     @Test
     public void aListedFileShowsItsPagesAndIsThenRecent() throws Exception {
-        File file = twoPages(storage.pdf("Download/two-pages.pdf"));
+        File file = twoPages(device.pdf("Download/two-pages.pdf"));
         PdfFile pdf = new PdfFile(file.getName(), file.getPath(), file.length(), new Date(), false, false, null, null);
         Waits.off(() -> { dao.insertFile(pdf); return null; });
 
@@ -208,7 +201,7 @@ public class PdfViewerActivityTest {
 
     @Test
     public void backWithNoInterstitialLoadedJustLeaves() throws Exception {
-        File file = twoPages(storage.pdf("Download/leave.pdf"));
+        File file = twoPages(device.pdf("Download/leave.pdf"));
         PdfFile pdf = new PdfFile(file.getName(), file.getPath(), file.length(), new Date(), false, false, null, null);
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open(pdf)).setup().get();
         viewer.onBackPressed();

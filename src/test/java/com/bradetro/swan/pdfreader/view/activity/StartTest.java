@@ -21,14 +21,13 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.bradetro.swan.pdfreader.R;
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.appindexing.FirebaseUserActions;
-import com.itextpdf.android.library.database.PdfFilesDatabase;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,21 +48,13 @@ import unnamed.StorageObserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final StorageFiles storage = new StorageFiles();
+    @Rule
+    public final TestDevice device = new TestDevice();
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StorageFiles.mount();
-        PdfFilesDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        if (PdfFilesDatabase.instance != null) PdfFilesDatabase.instance.close();
-        PdfFilesDatabase.instance = null;
     }
 
     @Test
@@ -111,7 +102,7 @@ public class StartTest {
     @Test
     public void dashboardAsksForAllFilesAccessOnEachResumeAndTheBarSwitchesTabs() throws Exception {
         allFilesAccess(AppOpsManager.MODE_ERRORED);
-        storage.pdf("Download/after-access.pdf");
+        device.pdf("Download/after-access.pdf");
         ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity dashboard = controller.get();
 
@@ -154,7 +145,7 @@ public class StartTest {
                 List.of(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
         dashboard.findViewById(R.id.action_view).performClick();
         assertEquals("https://policy.example/privacy", shadowOf(app).getNextStartedActivity().getDataString());
-        File file = storage.pdf("Download/event.pdf");
+        File file = device.pdf("Download/event.pdf");
 
         send("pdf.PDF_CREATE", file);
         Waits.until(() -> names(dashboard).contains("event.pdf"));

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetro.swan.pdfreader.R;
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
 import com.bradetro.swan.pdfreader.view.activity.DashboardActivity;
 import com.bradetro.swan.pdfreader.view.activity.PdfViewerActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.itextpdf.android.library.database.PdfFilesDatabase;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,27 +44,19 @@ import unnamed.PdfFileDao;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabsTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private final StorageFiles storage = new StorageFiles();
+    @Rule
+    public final TestDevice device = new TestDevice();
     private Application app;
     private PdfFileDao dao;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        StorageFiles.mount();
-        PdfFilesDatabase.instance = null;
         dao = PdfFilesDatabase.instanceHolder.getDatabase(app).pdfFileDao();
     }
 
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        PdfFilesDatabase.instance.close();
-        PdfFilesDatabase.instance = null;
-    }
-
     private void opened(String path, long daysAgo) throws Exception {
-        File file = storage.pdf(path);
+        File file = device.pdf(path);
         PdfFile row = new PdfFile(file.getName(), file.getPath(), file.length(), new Date(), false, true,
                 new Date(System.currentTimeMillis() - daysAgo * DAY), null);
         Waits.off(() -> { dao.insertFile(row); return null; });
@@ -125,8 +117,8 @@ public class LibraryTabsTest {
 
     @Test
     public void aFavouriteToggledInAllFilesShowsInFavouriteAndRemoveTakesItOut() throws Exception {
-        storage.pdf("Download/liked.pdf");
-        storage.pdf("Download/other.pdf");
+        device.pdf("Download/liked.pdf");
+        device.pdf("Download/other.pdf");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView all = dashboard.findViewById(R.id.recycler_view);
         Waits.until(() -> shown(all).size() == 2);
@@ -139,7 +131,7 @@ public class LibraryTabsTest {
 
         RecyclerView again = tab(dashboard, R.id.navigation_pdf_files);
         Waits.until(() -> shown(again).size() == 2);
-        assertTrue(new File(StorageFiles.ROOT, "Download/liked.pdf").exists());
+        assertTrue(new File(TestDevice.ROOT, "Download/liked.pdf").exists());
         assertFalse(Waits.off(() -> dao.getAll()).stream().anyMatch(f -> f.isFavorite));
     }
 }

@@ -21,14 +21,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetro.swan.pdfreader.R;
-import com.bradetro.swan.pdfreader.StorageFiles;
+import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
 import com.bradetro.swan.pdfreader.view.activity.DashboardActivity;
 import com.bradetro.swan.pdfreader.view.activity.PdfViewerActivity;
 import com.itextpdf.android.library.database.PdfFilesDatabase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,20 +50,8 @@ import unnamed.SortFilesDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfFilesFragmentTest {
-    private final StorageFiles storage = new StorageFiles();
-
-    @Before
-    public void setUp() {
-        StorageFiles.mount();
-        PdfFilesDatabase.instance = null;
-    }
-
-    @After
-    public void tearDown() {
-        storage.removeAll();
-        if (PdfFilesDatabase.instance != null) PdfFilesDatabase.instance.close();
-        PdfFilesDatabase.instance = null;
-    }
+    @Rule
+    public final TestDevice device = new TestDevice();
 
     private static List<String> shown(PdfFileAdapter adapter) {
         return adapter.getShownFiles().stream().map(PdfFile::getName).sorted().collect(Collectors.toList());
@@ -72,8 +59,8 @@ public class PdfFilesFragmentTest {
 
     @Test
     public void listsTheScannedFilesSearchNarrowsThemAndAFavouriteShowsInFavourites() throws Exception {
-        storage.pdf("Download/tab-report.pdf");
-        storage.pdf("Documents/tab-sub/tab-notes.PDF");
+        device.pdf("Download/tab-report.pdf");
+        device.pdf("Documents/tab-sub/tab-notes.PDF");
         File outside = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tab-outside.pdf");
         Files.write(outside.toPath(), "%PDF-1.4\n".getBytes());
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -98,7 +85,7 @@ public class PdfFilesFragmentTest {
     }
 
     private File pdf(String path, int size, long modified) throws Exception {
-        File file = storage.pdf(path);
+        File file = device.pdf(path);
         Files.write(file.toPath(), new byte[size]);
         file.setLastModified(modified);
         return file;
@@ -174,7 +161,7 @@ public class PdfFilesFragmentTest {
 
     @Test
     public void renameKeepsTheFavouriteDeleteRemovesTheFileAndATapOpensTheViewer() throws Exception {
-        File file = storage.pdf("Download/old-name.pdf");
+        File file = device.pdf("Download/old-name.pdf");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView list = dashboard.findViewById(R.id.recycler_view);
         PdfFileAdapter adapter = (PdfFileAdapter) list.getAdapter();

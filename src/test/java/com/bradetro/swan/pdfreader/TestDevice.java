@@ -1,5 +1,8 @@
 package com.bradetro.swan.pdfreader;
 
+import com.itextpdf.android.library.database.PdfFilesDatabase;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -9,8 +12,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** PDFs made for a test under the device storage paths the app scans, removed afterwards. */
-public final class StorageFiles {
+import unnamed.PdfDatabase;
+
+/**
+ * The device a test runs on: its storage mounted at the paths the app scans, the app's two
+ * databases opened anew, and the PDFs the test makes there removed afterwards.
+ */
+public final class TestDevice extends ExternalResource {
     public static final File ROOT = new File("/storage/emulated/0");
     private final List<File> made = new ArrayList<>();
 
@@ -21,6 +29,24 @@ public final class StorageFiles {
         ShadowEnvironment.addExternalDir(ROOT.getPath());
     }
 
+    @Override
+    protected void before() {
+        mount();
+        PdfFilesDatabase.instance = null;
+        PdfDatabase.instance = null;
+    }
+
+    @Override
+    protected void after() {
+        made.sort(Comparator.comparingInt((File f) -> f.getPath().length()).reversed());
+        for (File file : made) file.delete();
+        made.clear();
+        if (PdfFilesDatabase.instance != null) PdfFilesDatabase.instance.close();
+        PdfFilesDatabase.instance = null;
+        if (PdfDatabase.instance != null) PdfDatabase.instance.close();
+        PdfDatabase.instance = null;
+    }
+
     public File pdf(String relativePath) throws IOException {
         File file = new File(ROOT, relativePath);
         for (File dir = file.getParentFile(); !dir.exists(); dir = dir.getParentFile()) made.add(dir);
@@ -28,11 +54,5 @@ public final class StorageFiles {
         Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
         made.add(file);
         return file;
-    }
-
-    public void removeAll() {
-        made.sort(Comparator.comparingInt((File f) -> f.getPath().length()).reversed());
-        for (File file : made) file.delete();
-        made.clear();
     }
 }
