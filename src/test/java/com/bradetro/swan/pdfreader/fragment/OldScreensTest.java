@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetro.swan.pdfreader.Lists;
 import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
@@ -83,14 +84,8 @@ public class OldScreensTest {
         return items.stream().map(o -> ((PdfFile) o).getName()).sorted().collect(Collectors.toList());
     }
 
-    private static View card(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static ListView openPopup(RecyclerView list) {
-        card(list, 0).findViewById(R.id.iv_menu).performClick();
+        Lists.laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

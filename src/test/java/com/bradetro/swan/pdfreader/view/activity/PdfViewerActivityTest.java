@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,10 +152,8 @@ public class PdfViewerActivityTest {
             server.start();
             HttpsURLConnection.setDefaultSSLSocketFactory(trusted.sslSocketFactory());
             Uri uri = Uri.parse("https://localhost:" + server.getPort() + "/" + name);
+            TestDevice.online();
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
 
             PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
             viewerOf(viewer);

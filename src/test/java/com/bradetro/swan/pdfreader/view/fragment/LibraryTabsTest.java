@@ -9,10 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetro.swan.pdfreader.Lists;
 import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
@@ -72,19 +72,9 @@ public class LibraryTabsTest {
         return ((PdfFileAdapter) list.getAdapter()).getShownFiles().stream().map(PdfFile::getName).collect(Collectors.toList());
     }
 
-    private static View row(RecyclerView list, String name) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (name.contentEquals(((TextView) child.findViewById(R.id.file_name)).getText())) return child;
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     private static void menuAction(RecyclerView list, String name, int action) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        row(list, name).findViewById(R.id.more).performClick();
+        Lists.row(list, name).findViewById(R.id.more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View button = ShadowDialog.getLatestDialog().findViewById(action);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -99,7 +89,7 @@ public class LibraryTabsTest {
         RecyclerView recent = tab(dashboard, R.id.navigation_recent);
         Waits.until(() -> shown(recent).equals(List.of("this-week.pdf")));
 
-        row(recent, "this-week.pdf").performClick();
+        Lists.row(recent, "this-week.pdf").performClick();
         Intent viewer = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("this-week.pdf", ((PdfFile) viewer.getParcelableExtra("EXTRA_PDF_FILE")).getName());
@@ -122,7 +112,7 @@ public class LibraryTabsTest {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView all = dashboard.findViewById(R.id.recycler_view);
         Waits.until(() -> shown(all).size() == 2);
-        row(all, "liked.pdf").findViewById(R.id.favorite).performClick();
+        Lists.row(all, "liked.pdf").findViewById(R.id.favorite).performClick();
 
         RecyclerView favorites = tab(dashboard, R.id.navigation_favorite);
         Waits.until(() -> shown(favorites).equals(List.of("liked.pdf")));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -20,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetro.swan.pdfreader.Lists;
 import com.bradetro.swan.pdfreader.R;
 import com.bradetro.swan.pdfreader.TestDevice;
 import com.bradetro.swan.pdfreader.Waits;
@@ -97,19 +96,6 @@ public class PdfFilesFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView list, String name) {
-        Waits.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return true;
-        });
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (name.contentEquals(((TextView) child.findViewById(R.id.file_name)).getText())) return child;
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     private static List<String> order(PdfFileAdapter adapter) {
         return adapter.getShownFiles().stream().map(PdfFile::getName).collect(Collectors.toList());
     }
@@ -145,7 +131,7 @@ public class PdfFilesFragmentTest {
         click(dashboard, R.id.action_view_type);
         assertEquals(2, adapter.viewType);
         assertTrue(list.getLayoutManager() instanceof StaggeredGridLayoutManager);
-        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) row(list, "a-oldest.pdf")).getOrientation());
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) Lists.row(list, "a-oldest.pdf")).getOrientation());
         DashboardActivity restarted = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         RecyclerView restartedList = restarted.findViewById(R.id.recycler_view);
         assertEquals(2, ((PdfFileAdapter) restartedList.getAdapter()).viewType);
@@ -166,11 +152,11 @@ public class PdfFilesFragmentTest {
         RecyclerView list = dashboard.findViewById(R.id.recycler_view);
         PdfFileAdapter adapter = (PdfFileAdapter) list.getAdapter();
         Waits.until(() -> adapter.getItemCount() == 1);
-        row(list, "old-name.pdf").findViewById(R.id.favorite).performClick();
+        Lists.row(list, "old-name.pdf").findViewById(R.id.favorite).performClick();
         Waits.until(() -> adapter.getShownFiles().get(0).isFavorite);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        row(list, "old-name.pdf").findViewById(R.id.more).performClick();
+        Lists.row(list, "old-name.pdf").findViewById(R.id.more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_rename).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -182,13 +168,13 @@ public class PdfFilesFragmentTest {
         assertTrue(renamed.exists());
         assertFalse(file.exists());
 
-        row(list, "new-name.pdf").performClick();
+        Lists.row(list, "new-name.pdf").performClick();
         Intent viewer = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(renamed.getAbsolutePath(), ((PdfFile) viewer.getParcelableExtra("EXTRA_PDF_FILE")).getPath());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        row(list, "new-name.pdf").findViewById(R.id.more).performClick();
+        Lists.row(list, "new-name.pdf").findViewById(R.id.more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_delete).performClick();
         Waits.until(() -> adapter.getItemCount() == 0);
