@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bradetro.swan.pdfreader.fragment.RecentFragment;
 
@@ -25,7 +27,7 @@ public class RemoveClickListener implements DialogInterface.OnClickListener {
         PdfDatabase database = PdfDatabase.getInstance(context);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             database.deleteRecentPdf(file);
-            new RecentListRunnable(fragment).run();
+            new Handler(Looper.getMainLooper()).post(new RecentListRunnable(fragment));
         });
     }
 }
