@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,8 @@ import java.util.Date
 
 /**
  * The menu of the view model's selected file: its details, favourite, rename and delete; opened
- * from the recent or favourite list, also removal from that list.
+ * from the recent or favourite list, also removal from that list (there in place of the favourite
+ * action). The list's flag counts for this menu only: it is cleared when the menu goes away.
  */
 class FileMenuDialog : BottomSheetDialogFragment() {
 
@@ -32,6 +34,7 @@ class FileMenuDialog : BottomSheetDialogFragment() {
         binding.fileName.text = file.name
         binding.fileDetails.text = file.getDate() + "  " + file.getDetails()
         binding.filePath.text = file.path
+        binding.actionFavorite.visibility = if (viewModel.fromFavorite) View.GONE else View.VISIBLE
         binding.actionFavorite.setText(if (file.isFavorite) R.string.remove_favorite else R.string.add_favorite)
         binding.actionFavorite.setOnClickListener {
             viewModel.setFavoriteFileInDB(file, !file.isFavorite)
@@ -57,6 +60,14 @@ class FileMenuDialog : BottomSheetDialogFragment() {
             dismiss()
         }
         return binding.root
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        if (!requireActivity().isChangingConfigurations) {
+            viewModel.fromRecent = false
+            viewModel.fromFavorite = false
+        }
+        super.onDismiss(dialog)
     }
 
     private fun repository() = PdfRepository(

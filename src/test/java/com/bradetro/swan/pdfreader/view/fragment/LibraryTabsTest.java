@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -72,13 +73,19 @@ public class LibraryTabsTest {
         return ((PdfFileAdapter) list.getAdapter()).getShownFiles().stream().map(PdfFile::getName).collect(Collectors.toList());
     }
 
-    private static void menuAction(RecyclerView list, String name, int action) {
+    private static View menu(RecyclerView list, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Lists.row(list, name).findViewById(R.id.more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View button = ShadowDialog.getLatestDialog().findViewById(action);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static View menuAction(RecyclerView list, String name, int action) {
+        View menu = menu(list, name);
+        View button = menu.findViewById(action);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
+        return menu;
     }
 
     @Test
@@ -116,11 +123,15 @@ public class LibraryTabsTest {
 
         RecyclerView favorites = tab(dashboard, R.id.navigation_favorite);
         Waits.until(() -> shown(favorites).equals(List.of("liked.pdf")));
-        menuAction(favorites, "liked.pdf", R.id.action_remove);
+        View favoriteMenu = menuAction(favorites, "liked.pdf", R.id.action_remove);
+        ArrayList<View> removes = new ArrayList<>();
+        favoriteMenu.findViewsWithText(removes, app.getString(R.string.remove_favorite), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, removes.size());
         Waits.until(() -> shown(favorites).isEmpty());
 
         RecyclerView again = tab(dashboard, R.id.navigation_pdf_files);
         Waits.until(() -> shown(again).size() == 2);
+        assertEquals(View.GONE, menu(again, "other.pdf").findViewById(R.id.action_remove).getVisibility());
         assertTrue(new File(TestDevice.ROOT, "Download/liked.pdf").exists());
         assertFalse(Waits.off(() -> dao.getAll()).stream().anyMatch(f -> f.isFavorite));
     }
