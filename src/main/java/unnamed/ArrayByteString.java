@@ -119,13 +119,13 @@ public class ArrayByteString extends AbstractByteString {
 
     @Override
     public final ByteSequence substring(int from, int to) {
-        int length = checkRange(0, to, size());
+        int length = checkRange(from, to, size());
 
         // An empty range returns the shared EMPTY instance instead of a new slice.
         if (length == 0) {
             return ByteSequence.EMPTY;
         } else {
-            return new ByteStringSlice(bytes, getOffset(), length);
+            return new ByteStringSlice(bytes, getOffset() + from, length);
         }
     }
 
@@ -143,7 +143,7 @@ public class ArrayByteString extends AbstractByteString {
 
     @Override
     public void copyTo(byte[] target, int sourceOffset, int targetOffset, int numberToCopy) {
-        System.arraycopy(bytes, 0, target, 0, numberToCopy);
+        System.arraycopy(bytes, getOffset() + sourceOffset, target, targetOffset, numberToCopy);
     }
 
     @Override

@@ -196,21 +196,25 @@ public class PdfDatabase extends SQLiteOpenHelper {
             int md5Index = cursor.getColumnIndex("md5");
             int filePathIndex = cursor.getColumnIndex("file_path");
             int lastModifiedIndex = cursor.getColumnIndex("last_modified");
-            if (cursor.moveToFirst()) {
-                do {
-                    File file = new File(cursor.getString(filePathIndex));
-                    if (file.exists()) {
-                        PdfFile pdfFile = new PdfFile(file.getName(), file.length(),
-                                dateFormat.parse(cursor.getString(lastModifiedIndex)), "mypdf", file.getAbsolutePath());
-                        // getColumnIndex returns -1 when the column is absent from the result.
-                        if (md5Index != -1) {
-                            pdfFile.setMd5(cursor.getString(md5Index));
+            // The date formatter is shared with saveRecentPdf and is not thread-safe, so rows are
+            // read under the same lock.
+            synchronized (this) {
+                if (cursor.moveToFirst()) {
+                    do {
+                        File file = new File(cursor.getString(filePathIndex));
+                        if (file.exists()) {
+                            PdfFile pdfFile = new PdfFile(file.getName(), file.length(),
+                                    dateFormat.parse(cursor.getString(lastModifiedIndex)), "mypdf", file.getAbsolutePath());
+                            // getColumnIndex returns -1 when the column is absent from the result.
+                            if (md5Index != -1) {
+                                pdfFile.setMd5(cursor.getString(md5Index));
+                            }
+                            files.add(pdfFile);
+                        } else {
+                            pathsToRemove.add(cursor.getString(filePathIndex));
                         }
-                        files.add(pdfFile);
-                    } else {
-                        pathsToRemove.add(cursor.getString(filePathIndex));
-                    }
-                } while (cursor.moveToNext());
+                    } while (cursor.moveToNext());
+                }
             }
             // This runs only after every row was read. If a row throws, stale paths found so far
             // are not removed.

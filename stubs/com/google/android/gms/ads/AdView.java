@@ -42,4 +42,9 @@ public class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.NO_FILL);
         });
     }
+
+    /** A destroyed banner reports to its listener no more. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -63,7 +63,11 @@ public final class TestDevice extends ExternalResource {
     }
 
     public File pdf(String relativePath) throws IOException {
-        File file = new File(ROOT, relativePath);
+        return pdf(new File(ROOT, relativePath));
+    }
+
+    /** A PDF outside ROOT, such as on an SD card. */
+    public File pdf(File file) throws IOException {
         for (File dir = file.getParentFile(); !dir.exists(); dir = dir.getParentFile()) made.add(dir);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());

@@ -165,6 +165,10 @@ public class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onClick(View v) {
+      // A click during a data change, while the row has no position, is not passed on.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+        return;
+      }
       // A click on the row posts the view event. Only the menu icon posts the recent menu event,
       // which also carries the clicked view.
       if (v.getId() != R.id.iv_menu) {

@@ -133,7 +133,8 @@ class PdfFilesFragmentVM(
             //external sdCard path
             val file0 = File("/storage/sdcard0")
             val file1 = File("/storage/sdcard1")
-            if (file0.exists() || file1.exists()) scanPdfFile(file)
+            if (file0.exists()) scanPdfFile(file0)
+            if (file1.exists()) scanPdfFile(file1)
 
             Log.d("PdfFilesFragmentVM", "startScanDirectories() directories scanning completed")
 

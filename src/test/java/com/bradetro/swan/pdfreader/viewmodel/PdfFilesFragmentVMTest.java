@@ -53,12 +53,13 @@ public class PdfFilesFragmentVMTest {
         device.pdf("Download/scan-a.pdf");
         device.pdf("Download/scan-sub/scan-b.PDF");
         device.pdf("Download/scan-c.txt");
+        device.pdf(new File("/storage/sdcard1/scan-sd.pdf"));
         PdfFile gone = new PdfFile("gone.pdf", "/storage/emulated/0/Download/gone.pdf", 1, new Date(), true, false, null, null);
         Waits.off(() -> { dao.insertFile(gone); return null; });
 
         vm.loadFiles(false, false);
 
-        Set<String> expected = new TreeSet<>(List.of("scan-a.pdf", "scan-b.PDF"));
+        Set<String> expected = new TreeSet<>(List.of("scan-a.pdf", "scan-b.PDF", "scan-sd.pdf"));
         Waits.until(() -> names(Waits.off(dao::getAll)).equals(expected));
         Waits.until(() -> names(vm.getPdfFiles().getValue()).equals(expected));
     }

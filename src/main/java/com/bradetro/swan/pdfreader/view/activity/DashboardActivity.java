@@ -83,6 +83,7 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
     public int backPressCount;
     public AlertDialog permissionDialog;
     public AlertDialog scopeDialog;
+    public boolean storagePermissionDenied;
     public final ViewModelLazy viewModelLazy;
     public final Lazy storageLazy;
     public final Lazy receiverLazy;
@@ -293,9 +294,9 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
     @Override
     public final void onDestroy() {
         Log.d("PdfFilesFragmentVMAc", "onDestroy()");
-        // Cleanup runs on the background dispatcher, before super.onDestroy cancels the lifecycle
+        // Cleanup runs on the background dispatcher, started even though ON_DESTROY has cancelled the lifecycle
         // scope.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.ATOMIC,
                 new DestroyCleanupTask(this, null));
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         PdfEventReceiver receiver = (PdfEventReceiver) this.receiverLazy.getValue();
@@ -306,6 +307,9 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         if (interstitialAd != null) {
             interstitialAd.destroy();
             this.interstitialAd = null;
+        }
+        if (this.scopeDialog != null) {
+            this.scopeDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -341,7 +345,11 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         } else if (!(i2 < 23
                 || (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
                 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0))) {
-            this.storagePermissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+            // A permanently denied request returns at once and resumes this screen, so it is not
+            // made again.
+            if (!this.storagePermissionDenied) {
+                this.storagePermissionLauncher.launch(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+            }
         }
     }
 

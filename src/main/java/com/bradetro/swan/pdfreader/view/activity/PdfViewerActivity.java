@@ -77,6 +77,8 @@ public final class PdfViewerActivity extends BaseActivity {
 
     public InterstitialAd interstitialAd;
 
+    public AdView bannerAdView;
+
     public com.google.android.gms.ads.interstitial.InterstitialAd googleInterstitialAd;
 
     public FileLoader fileLoader;
@@ -271,18 +273,20 @@ public final class PdfViewerActivity extends BaseActivity {
         }
         if (AppConfig.adsRemoved || !NetworkUtils.isNetworkAvailable(this)) {
             mBinding.adContainer.setVisibility(View.GONE);
+        } else {
+            AdView adView = new AdView(this);
+            bannerAdView = adView;
+            mBinding.adContainer.addView(adView);
+            adView.setAdUnitId(getString(R.string.google_banner_ad2));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.setAdSize(AdSizeUtils.getAdSize(this));
+            adView.loadAd(adRequest);
+
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+
+            adView.loadAd(adRequest1);
+            adView.setAdListener(new BannerAdListener(this));
         }
-        AdView adView = new AdView(this);
-        mBinding.adContainer.addView(adView);
-        adView.setAdUnitId(getString(R.string.google_banner_ad2));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.setAdSize(AdSizeUtils.getAdSize(this));
-        adView.loadAd(adRequest);
-
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-
-        adView.loadAd(adRequest1);
-        adView.setAdListener(new BannerAdListener(this));
         // The interstitial is loaded only if ads are enabled and the network is up now; otherwise
         // interstitialAd stays null and back navigation shows no Facebook ad.
         if (!AppConfig.adsRemoved) {
@@ -322,6 +326,10 @@ public final class PdfViewerActivity extends BaseActivity {
             interstitialAd.destroy();
             interstitialAd = null;
 
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+            bannerAdView = null;
         }
         super.onDestroy();
     }

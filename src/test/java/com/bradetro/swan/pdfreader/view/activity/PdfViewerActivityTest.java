@@ -54,6 +54,7 @@ import okio.Buffer;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.AppConfig;
 import unnamed.PdfFile;
 import unnamed.PdfFileDao;
 
@@ -196,11 +197,18 @@ public class PdfViewerActivityTest {
     }
 
     @Test
-    public void backWithNoInterstitialLoadedJustLeaves() throws Exception {
+    public void withAdsRemovedNoBannerIsMadeAndBackJustLeaves() throws Exception {
         File file = twoPages(device.pdf("Download/leave.pdf"));
         PdfFile pdf = new PdfFile(file.getName(), file.getPath(), file.length(), new Date(), false, false, null, null);
-        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open(pdf)).setup().get();
-        viewer.onBackPressed();
-        assertTrue(viewer.isFinishing());
+        TestDevice.online();
+        AppConfig.adsRemoved = true;
+        try {
+            PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open(pdf)).setup().get();
+            assertEquals(0, viewer.mBinding.adContainer.getChildCount());
+            viewer.onBackPressed();
+            assertTrue(viewer.isFinishing());
+        } finally {
+            AppConfig.adsRemoved = false;
+        }
     }
 }

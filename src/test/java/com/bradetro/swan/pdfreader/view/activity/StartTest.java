@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,10 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PdfFile;
@@ -161,17 +168,69 @@ public class StartTest {
     }
 
     @Test
-    public void belowApi30TheDashboardAsksForTheStoragePermissions() {
+    public void belowApi30TheDashboardAsksForTheStoragePermissionsUntilDeniedForGood() {
         int sdk = android.os.Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 29);
         try {
-            DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+            DashboardActivity dashboard = controller.get();
             Intent ask = shadowOf(dashboard).getNextStartedActivityForResult().intent;
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+            String[] permissions = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             assertEquals(List.of("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"),
-                    List.of(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+                    List.of(permissions));
+
+            // denied with no rationale to show: asking again would return at once, on every resume
+            int denied = android.content.pm.PackageManager.PERMISSION_DENIED;
+            shadowOf(dashboard).receiveResult(ask, android.app.Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{denied, denied}));
+            controller.pause().resume();
+            assertNull(shadowOf(dashboard).getNextStartedActivityForResult());
         } finally {
             ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void theDashboardStopsWatchingStorageWhenDestroyed() throws Exception {
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        // storage of this test's own, so that only this dashboard watches it
+        File storage = Files.createTempDirectory("storage").toFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        List<String> created = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                created.add(intent.getStringExtra(StorageObserver.EXTRA_PATH));
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, new IntentFilter("pdf.PDF_CREATE"));
+        File before = new File(storage, "before.pdf");
+        File after = new File(storage, "after.pdf");
+        try {
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+            Waits.until(() -> {
+                before.delete();
+                try {
+                    before.createNewFile();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                return created.contains(before.getPath());
+            });
+
+            controller.pause().stop().destroy();
+            Thread.sleep(500);
+            after.createNewFile();
+            Thread.sleep(1000);
+            Waits.until(() -> true);
+            assertFalse(created.contains(after.getPath()));
+        } finally {
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+            before.delete();
+            after.delete();
+            storage.delete();
         }
     }
 
