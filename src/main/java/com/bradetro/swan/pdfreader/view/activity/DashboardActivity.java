@@ -130,14 +130,10 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         // Lazily built so onCreate and onDestroy get the same receiver instance; unregistering
         // matches by identity, so a fresh instance would never be removed.
         this.receiverLazy = LazyKt.lazy(new ReceiverProvider());
-        ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
-        this.resultLauncher = registerForActivityResult(permissionContract, new ResultCallback(this));
-        ActivityResultContracts.RequestMultiplePermissions permissionContract2 = new ActivityResultContracts.RequestMultiplePermissions();
-        this.storagePermissionLauncher = registerForActivityResult(permissionContract2, new PermissionsCallback(this));
-        ActivityResultContracts.StartActivityForResult requestAllFilesAccessPermission = new ActivityResultContracts.StartActivityForResult();
-        this.allFilesAccessLauncher = registerForActivityResult(requestAllFilesAccessPermission, new ResultListener(this));
-        ActivityResultContracts.RequestPermission permissionContract3 = new ActivityResultContracts.RequestPermission();
-        this.notificationPermissionLauncher = registerForActivityResult(permissionContract3, new NotificationPermissionCallback(this));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this));
+        this.storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionsCallback(this));
+        this.allFilesAccessLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this));
+        this.notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NotificationPermissionCallback(this));
     }
 
     public static Action createPdfViewAction() {
@@ -250,7 +246,7 @@ public final class DashboardActivity extends BaseActivity implements PdfFileEven
         w2Var4.actionView.setOnClickListener(new ClickHandler(0, this));
         Log.d("PdfFilesFragmentVMAc", "toolbar setup");
         // The NavController of the NavHostFragment in the nav_host_fragment container
-        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(2131296688);
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         NavController navController = navHostFragment != null ? navHostFragment.getNavController() : null;
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131296688");
