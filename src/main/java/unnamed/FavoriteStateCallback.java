@@ -16,7 +16,6 @@ public final class FavoriteStateCallback implements Function1<Object, Unit> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public Unit invoke(Object value) {
         fragment.binding.swipeRefreshLayout.setRefreshing(Boolean.TRUE.equals(value));
         return Unit.INSTANCE;
