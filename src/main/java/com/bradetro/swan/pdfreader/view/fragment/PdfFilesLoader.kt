@@ -17,9 +17,9 @@ fun loadFiles(fragment: PdfFilesFragment) {
 /**
  * Shows the favourite files in the fragment's list, in the given order.
  */
-fun loadFavorites(fragment: PdfFilesFragment, executor: Comparator<PdfFile>) {
+fun loadFavorites(fragment: PdfFilesFragment, order: Comparator<PdfFile>) {
     val viewModel = fragment.mBinding.viewModel ?: return
-    show(fragment, viewModel.favoriteFiles, executor)
+    show(fragment, viewModel.favoriteFiles, order)
     viewModel.refreshLists()
 }
 
